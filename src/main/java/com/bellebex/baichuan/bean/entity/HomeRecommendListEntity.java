@@ -1,0 +1,7 @@
+package com.bellebex.baichuan.bean.entity;
+
+/**
+ * Declares no fields or methods, so an instance carries no data.
+ */
+public class HomeRecommendListEntity {
+}

@@ -1,0 +1,4 @@
+package com.bellebex.baichuan.flutter;
+
+public class FlutterMainActivity {
+}

@@ -1,0 +1,155 @@
+package com.bellebex.baichuan.game.ui;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.core.widget.ContentLoadingProgressBar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.bellebex.baichuan.widget.UIEmptyView;
+
+/**
+ * Binds GameDetailActvity's views into its fields and wires click listeners. After unbind() the
+ * binding is spent, and a second call throws.
+ */
+public class GameDetailActvity_ViewBinding implements Unbinder {
+    public View subscribeView;
+    public GameDetailActvity target;
+    public View noSubscribePlayView;
+    public View newServerView;
+    public View soonNewServerView;
+    public View playView;
+    public View newServer1View;
+    public View soonNewServer1View;
+    public View downloadProgressView;
+    public View promptExitView;
+
+    /**
+     * Each findRequired* call throws if the id is absent or of the wrong type. The quoted text
+     * names the field or method in that error.
+     */
+    public GameDetailActvity_ViewBinding(final GameDetailActvity target, View view) {
+        this.target = target;
+        target.flTitleHome = Utils.findRequiredView(view, 2131230872, "field 'flTitleHome'");
+        target.refreshLayout = Utils.findRequiredViewAsType(view, 2131231050, "field 'refreshLayout'", SmartRefreshLayout.class);
+        target.ivGameCover = Utils.findRequiredViewAsType(view, 2131230914, "field 'ivGameCover'", QMUIRadiusImageView.class);
+        target.tvGameName = Utils.findRequiredViewAsType(view, 2131231177, "field 'tvGameName'", TextView.class);
+        target.llGameLabels = Utils.findRequiredViewAsType(view, 2131230947, "field 'llGameLabels'", LinearLayout.class);
+        target.tvGameDes = Utils.findRequiredViewAsType(view, 2131231173, "field 'tvGameDes'", TextView.class);
+        // Clickable views are kept in fields on this binding so unbind() can detach their
+        // listeners, even when the activity holds no field for them.
+        View view2 = Utils.findRequiredView(view, 2131231178, "field 'tvGameNewServer' and method 'onViewClicked'");
+        target.tvGameNewServer = Utils.castView(view2, 2131231178, "field 'tvGameNewServer'", TextView.class);
+        newServerView = view2;
+        // The listener holds both this binding and the target, so it keeps the activity reachable
+        // until unbind() clears it.
+        view2.setOnClickListener(new GameDetailNewServerClickListener(this, target));
+        View view3 = Utils.findRequiredView(view, 2131231180, "field 'tvGameSoonNewServer' and method 'onViewClicked'");
+        target.tvGameSoonNewServer = Utils.castView(view3, 2131231180, "field 'tvGameSoonNewServer'", TextView.class);
+        soonNewServerView = view3;
+        view3.setOnClickListener(new GameDetailSoonNewServerClickListener(this, target));
+        View view4 = Utils.findRequiredView(view, 2131231176, "field 'tvGameDetailSubscribe' and method 'onViewClicked'");
+        target.tvGameDetailSubscribe = Utils.castView(view4, 2131231176, "field 'tvGameDetailSubscribe'", TextView.class);
+        subscribeView = view4;
+        view4.setOnClickListener(new GameDetailSubscribeClickListener(this, target));
+        View view5 = Utils.findRequiredView(view, 2131231175, "field 'tvGameDetailPlay' and method 'onViewClicked'");
+        // tvGameDetailPlay is cast only to check its type. It is not stored on the target, so
+        // playView is the only reference kept.
+        Utils.castView(view5, 2131231175, "field 'tvGameDetailPlay'", TextView.class);
+        playView = view5;
+        view5.setOnClickListener(new GameDetailPlayClickListener(this, target));
+        View view6 = Utils.findRequiredView(view, 2131231179, "field 'tvGameNewServer1' and method 'onViewClicked'");
+        target.tvGameNewServer1 = Utils.castView(view6, 2131231179, "field 'tvGameNewServer1'", TextView.class);
+        newServer1View = view6;
+        view6.setOnClickListener(new GameDetailNewServer1ClickListener(this, target));
+        View view7 = Utils.findRequiredView(view, 2131231181, "field 'tvGameSoonNewServer1' and method 'onViewClicked'");
+        target.tvGameSoonNewServer1 = Utils.castView(view7, 2131231181, "field 'tvGameSoonNewServer1'", TextView.class);
+        soonNewServer1View = view7;
+        view7.setOnClickListener(new GameDetailSoonNewServer1ClickListener(this, target));
+        target.llDetailTop = Utils.findRequiredViewAsType(view, 2131230944, "field 'llDetailTop'", LinearLayout.class);
+        target.llDetailTop1 = Utils.findRequiredView(view, 2131230945, "field 'llDetailTop1'");
+        target.flDownloadPrompt = Utils.findRequiredViewAsType(view, 2131230867, "field 'flDownloadPrompt'", FrameLayout.class);
+        target.progressBar = Utils.findRequiredViewAsType(view, 2131231017, "field 'progressBar'", ContentLoadingProgressBar.class);
+        target.tvDownloadProgress = Utils.findRequiredViewAsType(view, 2131231171, "field 'tvDownloadProgress'", TextView.class);
+        View view8 = Utils.findRequiredView(view, 2131230946, "field 'llDownloadProgress' and method 'onViewClicked'");
+        target.llDownloadProgress = Utils.castView(view8, 2131230946, "field 'llDownloadProgress'", LinearLayout.class);
+        downloadProgressView = view8;
+        view8.setOnClickListener(new GameDetailDownloadProgressClickListener(this, target));
+        View view9 = Utils.findRequiredView(view, 2131230922, "field 'ivPromptExit' and method 'onViewClicked'");
+        // Same as the play view: ivPromptExit is checked for type, and only promptExitView keeps
+        // it.
+        Utils.castView(view9, 2131230922, "field 'ivPromptExit'", ImageView.class);
+        promptExitView = view9;
+        view9.setOnClickListener(new GameDetailPromptExitClickListener(this, target));
+        // tvPlaceholder is bound as an ImageView, so the target field must accept that type.
+        target.tvPlaceholder = Utils.findRequiredViewAsType(view, 2131231199, "field 'tvPlaceholder'", ImageView.class);
+        target.errorView = Utils.findRequiredViewAsType(view, 2131231240, "field 'errorView'", UIEmptyView.class);
+        target.rvGameStrategy = Utils.findRequiredViewAsType(view, 2131231062, "field 'rvGameStrategy'", RecyclerView.class);
+        target.appbarGameDetail = Utils.findRequiredViewAsType(view, 2131230796, "field 'appbarGameDetail'", AppBarLayout.class);
+        View view10 = Utils.findRequiredView(view, 2131231174, "field 'tvGameDetailNoSubscribePlay' and method 'onViewClicked'");
+        target.tvGameDetailNoSubscribePlay = Utils.castView(view10, 2131231174, "field 'tvGameDetailNoSubscribePlay'", TextView.class);
+        noSubscribePlayView = view10;
+        view10.setOnClickListener(new GameDetailNoSubscribePlayClickListener(this, target));
+    }
+
+    @Override
+    public void unbind() {
+        GameDetailActvity target = this.target;
+        if (target != null) {
+            this.target = null;
+            target.flTitleHome = null;
+            target.refreshLayout = null;
+            target.ivGameCover = null;
+            target.tvGameName = null;
+            target.llGameLabels = null;
+            target.tvGameDes = null;
+            target.tvGameNewServer = null;
+            target.tvGameSoonNewServer = null;
+            target.tvGameDetailSubscribe = null;
+            target.tvGameNewServer1 = null;
+            target.tvGameSoonNewServer1 = null;
+            target.llDetailTop = null;
+            target.llDetailTop1 = null;
+            target.flDownloadPrompt = null;
+            target.progressBar = null;
+            target.tvDownloadProgress = null;
+            target.llDownloadProgress = null;
+            target.tvPlaceholder = null;
+            target.errorView = null;
+            target.rvGameStrategy = null;
+            target.appbarGameDetail = null;
+            target.tvGameDetailNoSubscribePlay = null;
+            // Removing each listener drops its reference to the activity. The view fields are then
+            // nulled so this binding holds no views either.
+            newServerView.setOnClickListener(null);
+            newServerView = null;
+            soonNewServerView.setOnClickListener(null);
+            soonNewServerView = null;
+            subscribeView.setOnClickListener(null);
+            subscribeView = null;
+            playView.setOnClickListener(null);
+            playView = null;
+            newServer1View.setOnClickListener(null);
+            newServer1View = null;
+            soonNewServer1View.setOnClickListener(null);
+            soonNewServer1View = null;
+            downloadProgressView.setOnClickListener(null);
+            downloadProgressView = null;
+            promptExitView.setOnClickListener(null);
+            promptExitView = null;
+            noSubscribePlayView.setOnClickListener(null);
+            noSubscribePlayView = null;
+            return;
+        }
+        throw new IllegalStateException("Bindings already cleared.");
+    }
+}

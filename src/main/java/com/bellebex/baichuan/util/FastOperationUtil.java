@@ -1,0 +1,22 @@
+package com.bellebex.baichuan.util;
+
+public class FastOperationUtil {
+
+    private static long sCurrentTimeMillions;
+
+    /**
+     * Every call resets the stored time, even a rejected one. Steady rapid taps keep being
+     * rejected.
+     */
+    public static boolean isFastOperation(int timeInMillis){
+        long current = System.currentTimeMillis();
+        long time = current - sCurrentTimeMillions;
+        sCurrentTimeMillions = current;
+        return time < timeInMillis;
+    }
+
+    public static boolean isFastOperation(){
+        return isFastOperation(2000);
+    }
+
+}

@@ -1,0 +1,87 @@
+package com.bellebex.baichuan.viewmodule;
+
+import android.content.IntentFilter;
+import android.text.TextUtils;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import com.common.base.BaseApplication;
+import com.common.viewmodule.AppScopeViewModel;
+import com.bellebex.baichuan.STApplication;
+import com.bellebex.baichuan.receiver.DownloadReceiver;
+import com.bellebex.baichuan.util.SystemDownLoadUtil;
+
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+
+import java.io.File;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * APK正在下载
+ *
+ */
+public class BcApkDownLoadViewModule extends ViewModel implements AppScopeViewModel {
+
+    private final String bcApkFileName = "baichuan.apk";
+    private String mAbsoluteApkPath;
+    private MutableLiveData<Integer> mDownloadProgressLiveData = new MutableLiveData<>();
+    private Disposable mSubscribe;
+    private boolean downloading;
+
+    private static BcApkDownLoadViewModule get() {
+        return BaseApplication.getAppScopeViewModel(BcApkDownLoadViewModule.class);
+    }
+
+    public MutableLiveData<Integer> getDownloadProgressLiveData() {
+        return mDownloadProgressLiveData;
+    }
+
+    public boolean isDownloading() {
+        return downloading;
+    }
+
+    public String getAbsoluteApkPath() {
+        return mAbsoluteApkPath;
+    }
+
+    /**
+     * The APK path is resolved on the first call and cached. Later calls reuse it and only check
+     * that the file exists.
+     */
+    public boolean apkExist() {
+        if (TextUtils.isEmpty(mAbsoluteApkPath))
+            mAbsoluteApkPath = SystemDownLoadUtil.getAbsoluteApkPath(bcApkFileName);
+
+        File file = new File(mAbsoluteApkPath);
+        return file.exists();
+    }
+
+    /**
+     * 开始下载
+     */
+    public void startDownLoad(String updateUrl) {
+        // Stays true until the poll below sees progress of 100 or more.
+        downloading = true;
+        SystemDownLoadUtil systemDownLoadUtil = new SystemDownLoadUtil();
+        long downloadId = systemDownLoadUtil.startDownLoad(updateUrl, bcApkFileName, false);
+        DownloadReceiver downloadReceiver = new DownloadReceiver(SystemDownLoadUtil.getAbsoluteApkPath(bcApkFileName));
+
+        // Polls every 500 ms after a 100 ms delay. It runs on the main thread because
+        // LiveData.setValue must be called there. Polling stops only once progress reaches 100.
+        mSubscribe = Flowable.interval(100, 500, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).subscribe(aLong -> {
+            int progress = systemDownLoadUtil.getProgress(downloadId);
+            mDownloadProgressLiveData.setValue(progress);
+            if (progress >= 100) {
+                mSubscribe.dispose();
+                downloading = false;
+            }
+        });
+        // Registered on the application context, with the expected APK path, for the system
+        // download-complete broadcast.
+        STApplication.getInstance().registerReceiver(downloadReceiver, new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"));
+    }
+
+}

@@ -1,0 +1,65 @@
+package com.common.http;
+
+import com.socks.library.KLog;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public class RetrofitManager {
+
+    private static volatile RetrofitManager sInstance;
+    private Retrofit mRetrofit;
+
+    private RetrofitManager() {
+        init();
+    }
+
+    public Retrofit getRetrofit() {
+        return mRetrofit;
+    }
+
+    /**
+     * Double-checked locking. The volatile field keeps other threads from seeing an instance that
+     * is only partly built.
+     */
+    public static RetrofitManager getInstance() {
+        if (sInstance == null) {
+            synchronized (RetrofitManager.class) {
+                if (sInstance == null) {
+                    sInstance = new RetrofitManager();
+                }
+            }
+        }
+        return sInstance;
+    }
+
+    private void init() {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder()
+                .connectTimeout(15 * 1000, TimeUnit.MILLISECONDS)
+                .readTimeout(15 * 1000, TimeUnit.MILLISECONDS)
+                .writeTimeout(15 * 1000, TimeUnit.MILLISECONDS);
+        // Interceptors run in the order they were added. Token handling runs first, so the logger
+        // shows the rewritten body and the st-cookie header.
+        builder.addInterceptor(new TokenRefreshInterceptor());
+        builder.addInterceptor(new HttpLoggingInterceptor(message -> KLog.i(message))
+                .setLevel(HttpLoggingInterceptor.Level.BODY));
+
+        OkHttpClient client = builder.build();
+
+        // Retrofit rejects a base URL that does not end in '/'. Endpoint paths resolve relative to
+        // it.
+        mRetrofit = new Retrofit.Builder()
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create()) //支持RxJava
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
+                .client(client)
+                .baseUrl("https://service.example/api/")
+                .build();
+    }
+}
