@@ -53,13 +53,13 @@ public class RetrofitManager {
         OkHttpClient client = builder.build();
 
         // Retrofit rejects a base URL that does not end in '/'. Endpoint paths resolve relative to
-        // it.
+        // it. The system property api.base.url (e.g. the stand-in API server) replaces the default.
         mRetrofit = new Retrofit.Builder()
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create()) //支持RxJava
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client)
-                .baseUrl("https://service.example/api/")
+                .baseUrl(System.getProperty("api.base.url", "https://service.example/api/"))
                 .build();
     }
 }

@@ -83,6 +83,8 @@ public class GameDetailActivity extends BaseActivity<GameDetailPresenter> {
 
     @BindView(R.id.tv_game_detail_subscribe)
     TextView tvGameDetailSubscribe;
+    @BindView(R.id.tv_game_detail_play)
+    TextView tvGameDetailPlay;
 
     @BindView(R.id.iv_game_cover)
     QMUIRadiusImageView ivGameCover;

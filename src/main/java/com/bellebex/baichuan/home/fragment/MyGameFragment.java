@@ -25,7 +25,7 @@ import com.bellebex.baichuan.R;
 import com.bellebex.baichuan.STApplication;
 import com.bellebex.baichuan.bean.entity.LoginUserInfoEntity;
 import com.bellebex.baichuan.home.presenter.MyGamePresenter;
-import com.bellebex.baichuan.setting.activity.SettingActivity;
+import com.bellebex.baichuan.setting.view.SettingActivity;
 import com.bellebex.baichuan.viewmodule.UserViewModule;
 import com.bellebex.baichuan.widget.CustomTabLayout;
 

@@ -1,23 +1,19 @@
 package com.bellebex.baichuan.setting.view;
 
-import a.b.a.B;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.widget.TextView;
 
-import c.b.a.c_2;
-import c.o.a.d.a_2;
-
 import com.common.base.BaseActivity;
-import com.common.base.BaseApplication;
 import com.common.base.BasePresenter;
-import com.common.utils.SpUtils;
-import com.bellebex.baichuan.dialog.CommonDialog;
+import com.common.util.SharedPreferencesUtil;
+import com.growingio.android.sdk.collection.GrowingIO;
+import com.bellebex.baichuan.R;
+import com.bellebex.baichuan.home.widget.CancelBinderDialog;
 import com.bellebex.baichuan.login.activity.LoginActivity;
-import com.bellebex.baichuan.manager.UserManager;
-import com.bellebex.baichuan.toast.TipToast;
+import com.bellebex.baichuan.util.ImageToast;
+import com.bellebex.baichuan.viewmodule.UserViewModule;
 import com.uber.autodispose.ObservableSubscribeProxy;
 
 import io.reactivex.Observable;
@@ -25,8 +21,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.io.File;
 
 import org.json.JSONObject;
 
@@ -36,7 +31,7 @@ import org.json.JSONObject;
 public class SettingActivity extends BaseActivity<BasePresenter> {
     public TextView tvCache;
     public TextView tvVersion;
-    public UserManager userManager;
+    public UserViewModule userViewModule;
 
     public static void start(Activity activity) {
         activity.startActivity(new Intent(activity, SettingActivity.class));
@@ -48,20 +43,20 @@ public class SettingActivity extends BaseActivity<BasePresenter> {
     }
 
     @Override
-    public void initViews() {
+    public void initData() {
         // A new JSONObject prints as "{}", which is not empty. The else branch therefore runs,
         // sending the event with an empty object; the same holds for the other events below.
         JSONObject jSONObject = new JSONObject();
         if (TextUtils.isEmpty(jSONObject.toString())) {
-            a_2.a().a(BaseApplication.instance, "进入设置页");
+            GrowingIO.getInstance().track("进入设置页");
         } else {
-            a_2.a().a(BaseApplication.instance, "进入设置页", jSONObject);
+            GrowingIO.getInstance().track("进入设置页", jSONObject);
         }
         // The version text is a fixed literal, not read from the installed package.
         this.tvVersion.setText("当前版本" + "1.1.0");
         TextView tvCache = this.tvCache;
         // Show the cache size in the largest fitting unit
-        float size = B.a(c_2.b(this));
+        float size = folderSize(getCacheDir());
         float kb = 1024L;
         String text;
         if (size < kb) {
@@ -82,24 +77,24 @@ public class SettingActivity extends BaseActivity<BasePresenter> {
     }
 
     @Override
-    public void initData() {
-        this.userManager = BaseApplication.get(UserManager.class);
+    public void initObservers() {
+        this.userViewModule = UserViewModule.getInstance();
     }
 
     /**
      * Clears the cache on an IO thread and handles the result on the main thread.
-     * bindToLifecycle() disposes the subscription with the activity, so the callback cannot touch
+     * bindToRecycle() disposes the subscription with the activity, so the callback cannot touch
      * views after that.
      */
     public void onViewClicked() {
         JSONObject jSONObject = new JSONObject();
         if (TextUtils.isEmpty(jSONObject.toString())) {
-            a_2.a().a(BaseApplication.instance, "设置-清除缓存");
+            GrowingIO.getInstance().track("设置-清除缓存");
         } else {
-            a_2.a().a(BaseApplication.instance, "设置-清除缓存", jSONObject);
+            GrowingIO.getInstance().track("设置-清除缓存", jSONObject);
         }
-        ((ObservableSubscribeProxy) Observable.create(new ClearCacheOnSubscribe(this)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).as(bindToLifecycle())).subscribe((Consumer<String>) s -> {
-            new TipToast(this, "缓存清除成功");
+        ((ObservableSubscribeProxy) Observable.fromCallable(() -> clearFolder(getCacheDir())).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).as(bindToRecycle())).subscribe((Consumer<Boolean>) s -> {
+            ImageToast.showToast("缓存清除成功");
             // The label is set directly to "0 B", matching the bytes format above, rather than
             // measured again.
             tvCache.setText("0 B");
@@ -107,45 +102,66 @@ public class SettingActivity extends BaseActivity<BasePresenter> {
     }
 
     /**
-     * Asks for confirmation before logging out. The dialog offers only the confirm button.
+     * Asks for confirmation before logging out.
      */
     public void onQuit() {
         JSONObject jSONObject = new JSONObject();
         if (TextUtils.isEmpty(jSONObject.toString())) {
-            a_2.a().a(BaseApplication.instance, "设置-退出登录");
+            GrowingIO.getInstance().track("设置-退出登录");
         } else {
-            a_2.a().a(BaseApplication.instance, "设置-退出登录", jSONObject);
+            GrowingIO.getInstance().track("设置-退出登录", jSONObject);
         }
-        List<CommonDialog.ButtonType> arrayList = new ArrayList<>();
-        arrayList.add(CommonDialog.ButtonType.CONFIRE);
-        CommonDialog dialog = new CommonDialog(this);
-        dialog.tvContent.setText("确定要退出登录吗？");
-        // 0 is View.VISIBLE.
-        dialog.tvContent.setVisibility(0);
-        dialog.onButtonClickListener = button -> {
-            if (button == CommonDialog.ButtonType.CONFIRE) {
+        CancelBinderDialog dialog = new CancelBinderDialog(this).build(button -> {
+            if (button.getId() == R.id.tv_confirm) {
                 JSONObject confirmObject = new JSONObject();
                 if (TextUtils.isEmpty(confirmObject.toString())) {
-                    a_2.a().a(BaseApplication.instance, "设置-退出确认");
+                    GrowingIO.getInstance().track("设置-退出确认");
                 } else {
-                    a_2.a().a(BaseApplication.instance, "设置-退出确认", confirmObject);
+                    GrowingIO.getInstance().track("设置-退出确认", confirmObject);
                 }
-                B.b();
-                SpUtils.putBoolean("FIRST_PLAY", false);
-                SpUtils.putBoolean("EXIST_PLAY", false);
+                userViewModule.loginOut();
+                SharedPreferencesUtil.putData("FIRST_PLAY", false);
+                SharedPreferencesUtil.putData("EXIST_PLAY", false);
                 LoginActivity.start((Activity) this);
                 finish();
-                userManager.loginState.b(Boolean.valueOf(false));
             }
-        };
+        });
+        TextView tvContent = dialog.findViewById(R.id.tv_content);
+        tvContent.setText("确定要退出登录吗？");
+        // 0 is View.VISIBLE.
+        tvContent.setVisibility(0);
         TextView tvCache = this.tvCache;
-        // Acts as a toggle: a visible dialog is dismissed; otherwise the button list is set and
-        // the dialog shown.
+        // Acts as a toggle: a visible dialog is dismissed; otherwise the dialog is shown.
         if (dialog.isShowing()) {
             dialog.dismiss();
         } else {
-            dialog.buttons = arrayList;
             dialog.show();
         }
+    }
+
+    private static long folderSize(File file) {
+        File[] children = file.listFiles();
+        if (children == null) {
+            return file.length();
+        }
+        long size = 0;
+        for (File child : children) {
+            size += folderSize(child);
+        }
+        return size;
+    }
+
+    /**
+     * Deletes everything inside dir, keeping dir itself. Returns whether all of it went.
+     */
+    private static boolean clearFolder(File dir) {
+        boolean cleared = true;
+        File[] children = dir.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                cleared &= clearFolder(child) & child.delete();
+            }
+        }
+        return cleared;
     }
 }

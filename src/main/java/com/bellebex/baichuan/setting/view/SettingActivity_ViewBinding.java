@@ -5,6 +5,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 /**
@@ -21,14 +22,24 @@ public class SettingActivity_ViewBinding implements Unbinder {
         // rlClear is cast only to check its type. clearCacheView is the only reference kept.
         Utils.castView(view2, 2131231056, "field 'rlClear'", RelativeLayout.class);
         clearCacheView = view2;
-        view2.setOnClickListener(new SettingClearClickListener(this, target));
+        view2.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked();
+            }
+        });
         target.tvVersion = Utils.findRequiredViewAsType(view, 2131231227, "field 'tvVersion'", TextView.class);
         target.tvCache = Utils.findRequiredViewAsType(view, 2131231162, "field 'tvCache'", TextView.class);
         // The quit view is bound only for its click, calling onQuit(). No field on the activity
         // receives it.
         View view3 = Utils.findRequiredView(view, 2131231202, "method 'onQuit'");
         quitView = view3;
-        view3.setOnClickListener(new SettingQuitClickListener(this, target));
+        view3.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onQuit();
+            }
+        });
     }
 
     @Override

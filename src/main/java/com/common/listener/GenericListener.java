@@ -1,0 +1,6 @@
+package com.common.listener;
+
+public interface GenericListener<T> {
+
+    void clickListener(T t);
+}
