@@ -1,8 +1,9 @@
 // Stand-in for the carrier one-key sign-in service (Umeng verify). It answers only on a device
-// whose SIM card is ready, with a token naming that SIM's phone number:
+// whose SIM card is ready and knows its phone number (TelephonyManager.getSimState() ==
+// SIM_STATE_READY and a non-empty getLine1Number()), with a token naming that number:
 // "umverify:" + Base64 (standard alphabet, padded, no line breaks) of the UTF-8 line1 number,
 // e.g. 13800138000 -> "umverify:MTM4MDAxMzgwMDA=". The stand-in API server's oauthLogin decodes
-// it back to the number. Answers come on the main thread, after the request returns.
+// it back to the number. Token answers come on the main thread, after the request returns.
 package com.umeng.umverify;
 
 import android.content.Context;
@@ -32,27 +33,31 @@ public class UMVerifyHelper {
     }
 
     public boolean checkEnvAvailable() {
-        return mTelephonyManager != null && mTelephonyManager.getSimState() == TelephonyManager.SIM_STATE_READY;
+        return !TextUtils.isEmpty(simNumber());
     }
 
     public void getLoginToken(TokenListener listener) {
         mHandler.post(() -> {
-            if (!checkEnvAvailable()) {
-                listener.onTokenFailed("SIM card not ready");
-                return;
-            }
-            String number;
-            try {
-                number = mTelephonyManager.getLine1Number();
-            } catch (SecurityException e) {
-                listener.onTokenFailed("no permission to read the phone number");
-                return;
-            }
+            String number = simNumber();
             if (TextUtils.isEmpty(number)) {
-                listener.onTokenFailed("SIM card has no phone number");
+                listener.onTokenFailed("no ready SIM card with a phone number");
                 return;
             }
             listener.onTokenSuccess(TOKEN_PREFIX + Base64.encodeToString(number.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP));
         });
+    }
+
+    /**
+     * The phone number of a ready SIM card; null without one, or without the permission to read it.
+     */
+    private String simNumber() {
+        if (mTelephonyManager == null || mTelephonyManager.getSimState() != TelephonyManager.SIM_STATE_READY) {
+            return null;
+        }
+        try {
+            return mTelephonyManager.getLine1Number();
+        } catch (SecurityException e) {
+            return null;
+        }
     }
 }

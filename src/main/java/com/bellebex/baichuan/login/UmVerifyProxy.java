@@ -24,7 +24,6 @@ public class UmVerifyProxy {
 
     private static UmVerifyProxy sInstance;
 
-    private final UMVerifyHelper mHelper = new UMVerifyHelper(STApplication.getInstance());
     /**
      * Sent as isPcPlay, like the type LoginActivity passes to the code login.
      */
@@ -42,7 +41,7 @@ public class UmVerifyProxy {
     }
 
     public boolean isEnvAvailable() {
-        return mHelper.checkEnvAvailable();
+        return helper().checkEnvAvailable();
     }
 
     public void setType(int type) {
@@ -50,7 +49,7 @@ public class UmVerifyProxy {
     }
 
     public void getPreUmtoken() {
-        mHelper.getLoginToken(new UMVerifyHelper.TokenListener() {
+        helper().getLoginToken(new UMVerifyHelper.TokenListener() {
             @Override
             public void onTokenSuccess(String token) {
                 mPreToken = token;
@@ -70,7 +69,7 @@ public class UmVerifyProxy {
             login(token);
             return;
         }
-        mHelper.getLoginToken(new UMVerifyHelper.TokenListener() {
+        helper().getLoginToken(new UMVerifyHelper.TokenListener() {
             @Override
             public void onTokenSuccess(String token) {
                 login(token);
@@ -82,6 +81,13 @@ public class UmVerifyProxy {
                 LoginActivity.start(false, mType);
             }
         });
+    }
+
+    /**
+     * Made for each use, so it always reads the current application's phone state.
+     */
+    private UMVerifyHelper helper() {
+        return new UMVerifyHelper(STApplication.getInstance());
     }
 
     private void login(String token) {
