@@ -160,6 +160,16 @@ public class ApiServer {
         return lastCodes.get(phone + "/" + appType);
     }
 
+    /** How often a game's detail was viewed by logged-in users (operationCreate type 3). */
+    public synchronized int views(int bcId) {
+        return views.getOrDefault(bcId, 0);
+    }
+
+    /** The reports received (appReport), as JSON, oldest first. */
+    public synchronized List<String> reports() {
+        return reports.stream().map(String::valueOf).collect(Collectors.toList());
+    }
+
     public static void main(String[] args) throws Exception {
         ApiServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080, args.length > 1 ? args[1] : DEFAULT_SEED);
         System.out.println("[api-server] serving " + server.baseUrl() + " (run the app with -Dapi.base.url=" + server.baseUrl() + ")");
@@ -252,13 +262,17 @@ public class ApiServer {
             case "bacchusModule/queryGameModule":
                 return moduleEntity(num(b, "moduleType"), module(num(b, "moduleType")), b, me);
             case "bacchusModule/querySingleSubModule":
-                return moduleEntity(4, subModule(num(b, "moduleInfoId")), b, me);
+                // A leaderboard page: its total counts the games of this page (below the page size on the last one).
+                @SuppressWarnings("unchecked")
+                Map<String, Object> board = (Map<String, Object>) moduleEntity(4, subModule(num(b, "moduleInfoId")), b, me);
+                board.put("total", ((List<?>) ((Map<?, ?>) board.get("gameModuleVO")).get("gameList")).size());
+                return board;
             case "bacchusModule/queryHrefModule":
                 return obj("bannerList", hrefs("banners"), "kingKongList", hrefs("icons"));
             case "bacchusModule/querySubModule":
                 List<Object> tabs = new ArrayList<>();
                 module(num(b, "moduleType")).getAsJsonArray("subModules").forEach(s -> tabs.add(obj(
-                        "bcLeaderBoardId", s.getAsJsonObject().get("id").getAsInt(), "bcLeaderBoardName", str(s.getAsJsonObject(), "moduleName"))));
+                        "moduleInfoId", s.getAsJsonObject().get("id").getAsInt(), "moduleName", str(s.getAsJsonObject(), "moduleName"))));
                 return tabs;
             case "bacchusModule/queryLeaderModuleGame":
                 List<Object> ranks = new ArrayList<>();

@@ -23,6 +23,7 @@ import com.scwang.smart.refresh.layout.listener.DefaultRefreshFooterCreator;
 import com.scwang.smart.refresh.layout.listener.DefaultRefreshHeaderCreator;
 import com.bellebex.baichuan.home.activity.SplashActivity;
 import com.bellebex.baichuan.login.activity.LoginActivity;
+import com.bellebex.baichuan.viewmodule.UserViewModule;
 import com.socks.library.KLog;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
@@ -41,7 +42,11 @@ public class STApplication extends BaseApplication {
         // Publishes this instance through the inherited static field before any other setup step
         // runs.
         sInstance = this;
-        setAppServiceProvider(() -> LoginActivity.start((Activity) getActivityStack().peek(), true));
+        // The user held in memory goes with the stored one, or the login page would see it and close.
+        setAppServiceProvider(() -> {
+            UserViewModule.getInstance().loginOut();
+            LoginActivity.start((Activity) getActivityStack().peek(), true);
+        });
         String channel = AppInfoUtils.getMetaDataByKey("CHANNEL");
         // Missing or empty CHANNEL meta-data falls back to "test", so GrowingIO always gets a
         // non-empty channel.

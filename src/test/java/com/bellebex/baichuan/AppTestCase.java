@@ -10,6 +10,7 @@ import com.common.base.BaseApplication;
 
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,6 +36,12 @@ public abstract class AppTestCase {
     public void resetSession() {
         BaseApplication.setToken("");
         AppStatusManager.getInstance().setAppStatus(1);
+    }
+
+    /** Runs what clicks left posted (ButterKnife turns clicks back on through the main looper). */
+    @After
+    public void idleMainLooper() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds (network answers arrive on other threads). */

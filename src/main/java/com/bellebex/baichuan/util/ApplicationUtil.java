@@ -42,8 +42,8 @@ public class ApplicationUtil {
      * Each missing piece of login data reports false to the listener and stops. Checks run in
      * order: saved login JSON, parsed entity, app token, user name, login token, platform.
      */
-    public static void startBcApp(int id, String packageUrl, int type, String bcName, int businessId, GenericListener<Boolean> listener) {
-        BcEntity bcEntity = new BcEntity(id, businessId, packageUrl, type, bcName);
+    public static void startBcApp(int id, String gameName, int agentId, String agentName, int serverId, GenericListener<Boolean> listener) {
+        BcEntity bcEntity = new BcEntity(id, serverId, gameName, agentId, agentName);
         String loginJson = (String) SharedPreferencesUtil.getData("login_token", "");
         if (TextUtils.isEmpty(loginJson)) {
             listener.clickListener(false);

@@ -71,9 +71,9 @@ public class SystemDownLoadUtil {
             cursor = mDownloadManager.query(query);
             if (cursor != null && cursor.moveToFirst()) {
                 //已经下载文件大小
-                int downloadSoFar = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
+                long downloadSoFar = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
                 //下载文件总大小
-                int totalSize = cursor.getInt(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
+                long totalSize = cursor.getLong(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
                 // Float math truncated to a whole percent. For example, 3,000,000 of 12,000,000
                 // bytes gives 25.
                 progress = (int) ((downloadSoFar * 1.0f) / (totalSize) * 100);

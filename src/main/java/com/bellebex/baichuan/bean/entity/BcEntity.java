@@ -1,27 +1,28 @@
 package com.bellebex.baichuan.bean.entity;
 
 /**
- * What the game client receives, as JSON in the "token" extra: the game to start and the
- * signed-in user (cookie is the app's st-cookie session token, token the user's login token).
+ * What the game client receives, as JSON in the "token" extra, under the names the client reads:
+ * the game and server to start, the game's operator (agent), the signed-in user (cookie is the
+ * app's st-cookie session token, token the user's login token).
  */
 public class BcEntity {
 
-    private int id;
-    private int businessId;
-    private String packageUrl;
-    private int type;
-    private String bcName;
+    private int gameId;
+    private int serverId;
+    private String gameName;
+    private int agentId;
+    private String agentName;
     private String cookie;
     private String userName;
     private String token;
     private String platform;
 
-    public BcEntity(int id, int businessId, String packageUrl, int type, String bcName) {
-        this.id = id;
-        this.businessId = businessId;
-        this.packageUrl = packageUrl;
-        this.type = type;
-        this.bcName = bcName;
+    public BcEntity(int gameId, int serverId, String gameName, int agentId, String agentName) {
+        this.gameId = gameId;
+        this.serverId = serverId;
+        this.gameName = gameName;
+        this.agentId = agentId;
+        this.agentName = agentName;
     }
 
     public void setCookie(String cookie) {

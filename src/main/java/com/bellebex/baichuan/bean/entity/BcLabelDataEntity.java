@@ -1,12 +1,13 @@
 package com.bellebex.baichuan.bean.entity;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * Game label. labelSearch returns label groups whose labelData holds the labels of the group.
  * labelColor 1 draws the label in the highlight colour.
  */
-public class BcLabelDataEntity {
+public class BcLabelDataEntity implements Serializable {
 
     private int labelId;
     private String labelName;

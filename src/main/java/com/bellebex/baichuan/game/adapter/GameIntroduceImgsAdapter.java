@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.common.util.GlideUtils;
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
 import com.bellebex.baichuan.R;
@@ -25,7 +26,7 @@ public class GameIntroduceImgsAdapter extends BaseQuickAdapter<HomeBannerEntity,
 
     @Override
     protected void convert(@NotNull GameIntroduceImgsViewHolder helper, HomeBannerEntity item) {
-
+        GlideUtils.load(item.getModuleHrefPicture(), (QMUIRadiusImageView) helper.itemView);
     }
 
     public static class GameIntroduceImgsViewHolder extends BaseViewHolder {

@@ -1,9 +1,11 @@
 package com.bellebex.baichuan.game.adapter;
 
 import android.view.View;
+import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.common.util.GlideUtils;
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.bellebex.baichuan.R;
 import com.bellebex.baichuan.STApplication;
@@ -25,7 +27,7 @@ public class GameStrategeImgsAdapter extends BaseQuickAdapter<HomeBannerEntity, 
 
     @Override
     protected void convert(@NotNull BaseViewHolder helper, HomeBannerEntity item) {
-
+        GlideUtils.load(item.getModuleHrefPicture(), (ImageView) helper.itemView);
     }
 
     public static class GameStrategeImgsViewHolder extends BaseViewHolder {

@@ -82,7 +82,7 @@ public class ClassicActivity extends BaseActivity<ClassicPresenter> {
                         srlLayout.setNoMoreData(true);
                         return;
                     }
-                    mClassicListAdapter.setList(g.getGameModuleVO().getSubModuleList());
+                    mClassicListAdapter.addData(g.getGameModuleVO().getSubModuleList());
                 }
             }
         });

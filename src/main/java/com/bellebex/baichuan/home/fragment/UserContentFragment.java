@@ -97,10 +97,10 @@ public class UserContentFragment extends BaseFragment<UserContentPresenter> {
                     srlLayout.setEnableLoadMore(true);
                     adapter.removeAllFooterView();
                     if (gameListInfoEntityListBaseResponseBean.getEntity().size() == 0) {
-                        // The empty view's button switches MainActivity to page 0.
+                        // The empty view's button switches MainActivity to the game library.
                         mEmptyView.showToGameLibraryNotData(v -> {
                             VdsAgent.lambdaOnClick(v);
-                            ((MainActivity)getActivity()).setCurrentPage(0);
+                            ((MainActivity)getActivity()).setCurrentPage(2);
                         });
                         adapter.setEmptyView(mEmptyView);
                         srlLayout.setNoMoreData(true);
@@ -303,7 +303,7 @@ public class UserContentFragment extends BaseFragment<UserContentPresenter> {
                 }
                 mEmptyView.showToGameLibraryNotData(v -> {
                     VdsAgent.lambdaOnClick(v);
-                    ((MainActivity)getActivity()).setCurrentPage(0);
+                    ((MainActivity)getActivity()).setCurrentPage(2);
                 });
                 adapter.setEmptyView(mEmptyView);
             }

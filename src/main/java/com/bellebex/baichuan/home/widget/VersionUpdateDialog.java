@@ -52,6 +52,7 @@ public class VersionUpdateDialog extends DialogFragment {
     ProgressBar progressBar;
 
     private VersionUpdateEntity mVersionUpdateEntity;
+    private DialogInterface.OnDismissListener mOnDismissListener;
 
     public static void showDialog(FragmentManager fragmentManager, VersionUpdateEntity versionUpdateEntity) {
         VersionUpdateDialog versionUpdateDialog = new VersionUpdateDialog();
@@ -85,12 +86,21 @@ public class VersionUpdateDialog extends DialogFragment {
         if (dialog == null || !(activity instanceof MainActivity) || !((MainActivity)activity).isShowHomeGuideDialog()) {
             return;
         }
-        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+        // DialogFragment.dismiss() clears the dialog's own dismiss listener, so onDismiss below runs it.
+        mOnDismissListener = (new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
                 ((MainActivity)activity).showHomeGuideDialog();
             }
         });
+    }
+
+    @Override
+    public void onDismiss(@NonNull DialogInterface dialog) {
+        super.onDismiss(dialog);
+        if (mOnDismissListener != null) {
+            mOnDismissListener.onDismiss(dialog);
+        }
     }
 
     @Nullable

@@ -194,7 +194,7 @@ public class OpenServerListAdapter extends BaseQuickAdapter<BcGameListInfoEntity
                                     genericListener.onClick(2, position);
                                 }
                             } else {
-                                MyGameFragment.isUnSubscribe = false;
+                                MyGameFragment.isUnSubscribe = true;
                             }
                             // The status still holds the pre-request value until it is flipped
                             // below, so everything before the flip reads the old status. For
