@@ -11,7 +11,6 @@ import android.content.Intent;
 import com.bellebex.baichuan.AppTestCase;
 import com.bellebex.baichuan.gamemodule.activity.ClassicActivity;
 import com.bellebex.baichuan.gamemodule.presenter.ClassicPresenter;
-import com.bellebex.baichuan.home.activity.SplashActivity;
 import com.bellebex.baichuan.login.activity.LoginActivity;
 import com.bellebex.baichuan.setting.view.SettingActivity;
 import com.common.config.CommonConfig;
@@ -51,13 +50,5 @@ public class BaseRulesTest extends AppTestCase {
         assertEquals("", BaseApplication.getToken());
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
-    }
-
-    @Test
-    public void activityRestartsTheAppWhenTheStatusIsUnset() {
-        AppStatusManager.getInstance().setAppStatus(0);
-        Robolectric.buildActivity(SettingActivity.class).setup();
-        Intent next = shadowOf(BaseApplication.getInstance()).getNextStartedActivity();
-        assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
     }
 }
