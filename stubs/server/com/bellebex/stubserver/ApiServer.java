@@ -29,6 +29,8 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
+import java.time.Clock;
+import java.time.Duration;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -55,6 +57,8 @@ public class ApiServer {
     static final DateTimeFormatter FULL = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
     static final DateTimeFormatter SLOT = DateTimeFormatter.ofPattern("HH:mm");
     static final DateTimeFormatter STAMP = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+    /** The stand-in's time: servers open, days turn and reservations are dated by it (see passTime). */
+    static volatile Clock clock = Clock.systemDefaultZone();
 
     static class Fail extends RuntimeException {
         final int code;
@@ -71,7 +75,7 @@ public class ApiServer {
         LocalDateTime open;
 
         boolean opened() {
-            return !open.isAfter(LocalDateTime.now());
+            return !open.isAfter(LocalDateTime.now(clock));
         }
     }
 
@@ -101,7 +105,7 @@ public class ApiServer {
 
     private ApiServer(int port, String seedFile) throws IOException {
         seed = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(seedFile)), StandardCharsets.UTF_8)).getAsJsonObject();
-        LocalDateTime start = LocalDateTime.now().truncatedTo(ChronoUnit.MINUTES);
+        LocalDateTime start = LocalDateTime.now(clock).truncatedTo(ChronoUnit.MINUTES);
         for (JsonElement e : seed.getAsJsonArray("games")) {
             JsonObject g = e.getAsJsonObject();
             games.put(g.get("bcId").getAsInt(), g);
@@ -153,6 +157,11 @@ public class ApiServer {
 
     public void stop() {
         http.stop(0);
+    }
+
+    /** Lets time pass for the data (negative: back again), e.g. until a server a page still lists has opened. */
+    public synchronized void passTime(Duration time) {
+        clock = Clock.offset(clock, time);
     }
 
     /** The last code sent to this phone for this purpose (appType 0 login, 1 bind, 2 password), or null. */
@@ -238,7 +247,7 @@ public class ApiServer {
             case "bacchusGame/labelSearch":
                 return seed.get("labelGroups");
             case "bacchusGame/openServerIndexSearch":
-                return slots(LocalDate.now(), me).stream().map(slot -> {
+                return slots(LocalDate.now(clock), me).stream().map(slot -> {
                     List<?> rows = (List<?>) slot.get("openServerData");
                     JsonObject g = games.get((Integer) ((Map<?, ?>) rows.get(0)).get("bcId"));
                     return obj("bcId", g.get("bcId").getAsInt(), "bcName", str(g, "bcName"), "bcLogoUrl", url("/img/game-" + g.get("bcId") + ".png"),
@@ -246,7 +255,7 @@ public class ApiServer {
                             "labelName", labels.get(g.getAsJsonArray("labels").get(0).getAsInt()).get("labelName").getAsString());
                 }).collect(Collectors.toList());
             case "bacchusGame/openServerSearch":
-                return slots(LocalDate.now().plusDays(num(b, "type") == 2 ? 1 : 0), me);
+                return slots(LocalDate.now(clock).plusDays(num(b, "type") == 2 ? 1 : 0), me);
             case "bacchusGame/todaySuggestIndexSearch":
                 List<JsonObject> suggested = new ArrayList<>();
                 seed.getAsJsonArray("todaySuggest").forEach(id -> suggested.add(games.get(id.getAsInt())));
@@ -336,15 +345,15 @@ public class ApiServer {
             case "bacchusUser/queryCollection":
                 return operations(need(me), 3, b);
             case "bacchusStrategy/addStrategy":
-                strategies.add(obj("userId", need(me).userId, "detail", text(b), "time", LocalDateTime.now().format(STAMP)));
+                strategies.add(obj("userId", need(me).userId, "detail", text(b), "time", LocalDateTime.now(clock).format(STAMP)));
                 return null;
             case "bacchusUser/addFeedback":
-                feedback.add(obj("userId", me == null ? null : me.userId, "detail", text(b), "time", LocalDateTime.now().format(STAMP)));
+                feedback.add(obj("userId", me == null ? null : me.userId, "detail", text(b), "time", LocalDateTime.now(clock).format(STAMP)));
                 return null;
             case "bacchusUser/bacchusReport":
                 JsonObject report = b.deepCopy();
                 report.addProperty("userId", me == null ? null : me.userId);
-                report.addProperty("time", LocalDateTime.now().format(STAMP));
+                report.addProperty("time", LocalDateTime.now(clock).format(STAMP));
                 reports.add(report);
                 return null;
             // resources
@@ -527,7 +536,7 @@ public class ApiServer {
     /** Label ids: any of a category's ids matches (an empty category matches all); open-time labels 1001-1003. */
     private List<JsonObject> filter(Iterable<JsonObject> all, JsonObject b) {
         List<JsonObject> out = new ArrayList<>();
-        LocalDate today = LocalDate.now();
+        LocalDate today = LocalDate.now(clock);
         for (JsonObject g : all) {
             List<Integer> own = ints(g.getAsJsonArray("labels"));
             boolean ok = true;
@@ -739,10 +748,10 @@ public class ApiServer {
             if (s.opened()) {
                 throw new Fail(OPENED_NO_RESERVE, "该区服已开服，无需预约");
             }
-            if (me.reserves.values().stream().filter(t -> t.toLocalDate().equals(LocalDate.now())).count() >= DAILY_RESERVES) {
+            if (me.reserves.values().stream().filter(t -> t.toLocalDate().equals(LocalDate.now(clock))).count() >= DAILY_RESERVES) {
                 throw new Fail(RESERVE_LIMIT, "每日最多预约" + DAILY_RESERVES + "个区服");
             }
-            me.reserves.putIfAbsent(serverId, LocalDateTime.now());
+            me.reserves.putIfAbsent(serverId, LocalDateTime.now(clock));
         } else {
             if (s.opened()) {
                 throw new Fail(OPENED_NO_CANCEL, "该区服已开服，无法取消预约");
@@ -763,7 +772,7 @@ public class ApiServer {
         game(bcId);
         if (type == 2) {
             me.plays.remove(bcId);
-            me.plays.put(bcId, LocalDateTime.now());
+            me.plays.put(bcId, LocalDateTime.now(clock));
         } else if (type == 3) {
             views.merge(bcId, 1, Integer::sum);
         } else {

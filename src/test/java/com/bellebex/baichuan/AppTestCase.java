@@ -4,9 +4,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.bellebex.baichuan.bean.entity.LoginUserInfoEntity;
+import com.bellebex.baichuan.bean.requestbean.LoginReq;
+import com.bellebex.baichuan.bean.requestbean.SendCodeReq;
+import com.bellebex.baichuan.http.ApiServiceFactory;
+import com.bellebex.baichuan.http.CommonApiService;
 import com.bellebex.stubserver.ApiServer;
 import com.common.base.AppStatusManager;
 import com.common.base.BaseApplication;
+import com.common.http.BaseResponseBean;
 
 import java.util.function.BooleanSupplier;
 
@@ -36,6 +42,18 @@ public abstract class AppTestCase {
     public void resetSession() {
         BaseApplication.setToken("");
         AppStatusManager.getInstance().setAppStatus(1);
+    }
+
+    /** Logs a phone in through the API as the phone login page does: send a code, log in with it. */
+    protected static BaseResponseBean<LoginUserInfoEntity> codeLogin(String phone) {
+        CommonApiService api = ApiServiceFactory.createApiService();
+        SendCodeReq send = new SendCodeReq();
+        send.setCellphone(phone);
+        api.sendCode(send).blockingFirst();
+        LoginReq req = new LoginReq();
+        req.setCellphone(phone);
+        req.setVerycode(SERVER.lastCode(phone, 0));
+        return api.login(req).blockingFirst();
     }
 
     /** Runs what clicks left posted (ButterKnife turns clicks back on through the main looper). */

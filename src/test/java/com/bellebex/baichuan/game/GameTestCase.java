@@ -10,11 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bellebex.baichuan.AppTestCase;
-import com.bellebex.baichuan.bean.requestbean.LoginReq;
-import com.bellebex.baichuan.bean.requestbean.SendCodeReq;
 import com.bellebex.baichuan.game.ui.GameDetailActivity;
-import com.bellebex.baichuan.http.ApiServiceFactory;
-import com.bellebex.baichuan.http.CommonApiService;
 import com.bellebex.baichuan.viewmodule.UserViewModule;
 
 import org.junit.Before;
@@ -38,14 +34,7 @@ public abstract class GameTestCase extends AppTestCase {
     /** Logs a phone in as the login screen does while the page is open; the page then reloads. */
     static void login(GameDetailActivity a, String phone) {
         Object before = a.mPresenter.getGameDetailEntityMutableLiveData().getValue();
-        CommonApiService api = ApiServiceFactory.createApiService();
-        SendCodeReq send = new SendCodeReq();
-        send.setCellphone(phone);
-        api.sendCode(send).blockingFirst();
-        LoginReq req = new LoginReq();
-        req.setCellphone(phone);
-        req.setVerycode(SERVER.lastCode(phone, 0));
-        UserViewModule.getInstance().loginSuccess(api.login(req).blockingFirst());
+        UserViewModule.getInstance().loginSuccess(codeLogin(phone));
         waitFor(() -> a.mPresenter.getGameDetailEntityMutableLiveData().getValue() != before);
     }
 

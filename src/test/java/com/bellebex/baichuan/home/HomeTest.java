@@ -24,17 +24,21 @@ import com.bellebex.baichuan.R;
 import com.bellebex.baichuan.bean.entity.BcGameListInfoEntity;
 import com.bellebex.baichuan.bean.entity.GameModuleDetailEntity;
 import com.bellebex.baichuan.bean.entity.GameModuleEntity;
+import com.bellebex.baichuan.bean.requestbean.HomeGameLibraryListScreenReq;
 import com.bellebex.baichuan.game.ui.GameDetailActivity;
 import com.bellebex.baichuan.gamemodule.activity.ClassicActivity;
 import com.bellebex.baichuan.gamemodule.activity.EditionDetailActivity;
 import com.bellebex.baichuan.home.activity.MainActivity;
 import com.bellebex.baichuan.home.activity.SplashActivity;
+import com.bellebex.baichuan.home.fragment.HomeFragment;
+import com.bellebex.baichuan.home.presenter.HomePresenter;
 import com.bellebex.baichuan.login.activity.BaseWebViewActivity;
 import com.bellebex.baichuan.login.activity.LoginActivity;
 import com.bellebex.baichuan.openserver.activity.OpenServerActivity;
 import com.bellebex.baichuan.rank.activity.RankActivity;
 import com.bellebex.baichuan.widget.CustomTabLayout;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.common.base.BaseFragment;
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.QMUIViewPager;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -43,6 +47,8 @@ import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.scwang.smart.refresh.layout.simple.SimpleMultiListener;
 import com.youth.banner.Banner;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -187,6 +193,29 @@ public class HomeTest extends AppTestCase {
         RecyclerView list = main.findViewById(R.id.rv_home_hot_recommend);
         waitFor(() -> data(list).get(0) != firstRow && data(list).size() >= 24);
         assertEquals(24, data(list).size());
+    }
+
+    @Test
+    public void loadMoreAppendsTheNextPageOfGamesYouMayLike() throws Exception {
+        List<?> all = new ArrayList<>(openHome());
+        // the seed has fewer games than a page: pages of 4 instead
+        Field presenter = BaseFragment.class.getDeclaredField("mPresenter");
+        Field req = HomePresenter.class.getDeclaredField("mHomeGameLibraryListScreenReq");
+        presenter.setAccessible(true);
+        req.setAccessible(true);
+        HomeFragment home = MyGamesTest.fragment(main, HomeFragment.class, -1);
+        ((HomeGameLibraryListScreenReq) req.get(presenter.get(home))).setPageSize(4);
+        SmartRefreshLayout refresh = main.findViewById(R.id.refresh_home);
+        refresh.autoRefresh();
+        RecyclerView list = main.findViewById(R.id.rv_home_hot_recommend);
+        waitFor(() -> data(list).size() == 16 + 4 && refresh.getState() == RefreshState.None);
+        refresh.setNoMoreData(false); // the home takes a page of fewer than 20 as the last one
+        assertTrue(refresh.autoLoadMore());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitFor(() -> data(list).size() == 16 + 8);
+        for (int i = 16; i < 24; i++) { // the second page follows the first, as one page of 20 had them
+            assertEquals(((BcGameListInfoEntity) all.get(i)).getBcId(), ((BcGameListInfoEntity) data(list).get(i)).getBcId());
+        }
     }
 
     @Test

@@ -21,9 +21,7 @@ import com.bellebex.baichuan.R;
 import com.bellebex.baichuan.adapter.GameListAdapter;
 import com.bellebex.baichuan.bean.entity.LoginUserInfoEntity;
 import com.bellebex.baichuan.bean.requestbean.GameServerSubscribeReq;
-import com.bellebex.baichuan.bean.requestbean.LoginReq;
 import com.bellebex.baichuan.bean.requestbean.OperationCreateReq;
-import com.bellebex.baichuan.bean.requestbean.SendCodeReq;
 import com.bellebex.baichuan.game.GameSubscribeDialogFragment;
 import com.bellebex.baichuan.game.ui.GameDetailActivity;
 import com.bellebex.baichuan.home.activity.MainActivity;
@@ -59,14 +57,8 @@ public class MyGamesTest extends AppTestCase {
     /** A new phone user who played the given games and is still signed in from an earlier run. */
     static LoginUserInfoEntity login(int... played) {
         String phone = "1351000" + String.format("%04d", ++sPhone);
+        BaseResponseBean<LoginUserInfoEntity> bean = codeLogin(phone);
         CommonApiService api = ApiServiceFactory.createApiService();
-        SendCodeReq send = new SendCodeReq();
-        send.setCellphone(phone);
-        api.sendCode(send).blockingFirst();
-        LoginReq req = new LoginReq();
-        req.setCellphone(phone);
-        req.setVerycode(SERVER.lastCode(phone, 0));
-        BaseResponseBean<LoginUserInfoEntity> bean = api.login(req).blockingFirst();
         for (int bcId : played) {
             api.operationCreate(new OperationCreateReq(bcId, 2)).blockingFirst();
         }

@@ -19,15 +19,13 @@ import android.widget.TextView;
 import com.bellebex.baichuan.AppTestCase;
 import com.bellebex.baichuan.R;
 import com.bellebex.baichuan.bean.entity.LoginUserInfoEntity;
-import com.bellebex.baichuan.bean.requestbean.LoginReq;
-import com.bellebex.baichuan.bean.requestbean.SendCodeReq;
 import com.bellebex.baichuan.home.activity.MainActivity;
 import com.bellebex.baichuan.http.ApiServiceFactory;
-import com.bellebex.baichuan.http.CommonApiService;
 import com.bellebex.baichuan.login.activity.BindPhoneActivity;
 import com.bellebex.baichuan.login.activity.LoginActivity;
 import com.bellebex.baichuan.login.activity.ModifyPasswordActivity;
 import com.bellebex.baichuan.login.activity.RegisterActivity;
+import com.bellebex.baichuan.login.widget.LoginCaptchaErrorDialog;
 import com.bellebex.baichuan.setting.view.SettingActivity;
 import com.bellebex.baichuan.viewmodule.UserViewModule;
 import com.common.base.BaseApplication;
@@ -77,7 +75,7 @@ public class LoginJobsTest extends AppTestCase {
         type(a, R.id.et_login_phone, phone);
         type(a, R.id.et_login_captcha, "123456");
         click(a, R.id.tv_login_submit);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof LoginCaptchaErrorDialog && ShadowDialog.getLatestDialog().isShowing());
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.tv_dismiss).performClick();
@@ -213,14 +211,7 @@ public class LoginJobsTest extends AppTestCase {
 
     /** A user made by a first code login (the server gives it an account name), then logged out. */
     private static String newPhoneUser(String phone) {
-        CommonApiService api = ApiServiceFactory.createApiService();
-        SendCodeReq send = new SendCodeReq();
-        send.setCellphone(phone);
-        api.sendCode(send).blockingFirst();
-        LoginReq req = new LoginReq();
-        req.setCellphone(phone);
-        req.setVerycode(SERVER.lastCode(phone, 0));
-        String userName = api.login(req).blockingFirst().getEntity().getUserName();
+        String userName = codeLogin(phone).getEntity().getUserName();
         TokenUtils.loginOut();
         return userName;
     }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -16,9 +17,7 @@ import com.bellebex.baichuan.R;
 import com.bellebex.baichuan.bean.entity.BcGameListInfoEntity;
 import com.bellebex.baichuan.bean.entity.BcOpenServerListInfoEntity;
 import com.bellebex.baichuan.bean.requestbean.GameServerSubscribeReq;
-import com.bellebex.baichuan.bean.requestbean.LoginReq;
 import com.bellebex.baichuan.bean.requestbean.OpenServerListSearchReq;
-import com.bellebex.baichuan.bean.requestbean.SendCodeReq;
 import com.bellebex.baichuan.home.GameLibraryTest;
 import com.bellebex.baichuan.home.fragment.MyGameFragment;
 import com.bellebex.baichuan.http.ApiServiceFactory;
@@ -29,9 +28,11 @@ import com.bellebex.baichuan.openserver.adapter.OpenServerListAdapter;
 import com.bellebex.baichuan.openserver.adapter.OpenServerTimeAdapter;
 import com.bellebex.baichuan.openserver.fragment.OpenServerFragment;
 import com.bellebex.baichuan.viewmodule.UserViewModule;
+import com.bellebex.baichuan.widget.UIEmptyView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.time.Duration;
+import java.time.LocalDateTime;
 import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -49,14 +50,7 @@ public class OpenServerTest extends AppTestCase {
 
     static void login() {
         String phone = "1360000" + String.format("%04d", ++sPhone);
-        CommonApiService api = ApiServiceFactory.createApiService();
-        SendCodeReq send = new SendCodeReq();
-        send.setCellphone(phone);
-        api.sendCode(send).blockingFirst();
-        LoginReq req = new LoginReq();
-        req.setCellphone(phone);
-        req.setVerycode(SERVER.lastCode(phone, 0));
-        UserViewModule.getInstance().loginSuccess(api.login(req).blockingFirst());
+        UserViewModule.getInstance().loginSuccess(codeLogin(phone));
     }
 
     static <T extends android.view.View> T list(OpenServerActivity activity, int type, int id) {
@@ -167,5 +161,53 @@ public class OpenServerTest extends AppTestCase {
         firstButton(rows).performClick();
         waitFor(() -> "预约失败\n每日预约上限5条".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("预约", firstButton(rows).getText().toString());
+    }
+
+    @Test
+    public void aServerThatOpenedSinceTheListLoadedCanBeNeitherCancelledNorReserved() throws Exception {
+        OpenServerActivity activity = Robolectric.buildActivity(OpenServerActivity.class).setup().get();
+        login();
+        List<BcOpenServerListInfoEntity> slots = ApiServiceFactory.createApiService().openServerSearch(new OpenServerListSearchReq(2)).blockingFirst().getEntity();
+        GameLibraryTest.tap(activity.findViewById(R.id.tab_content), "明日开区");
+        RecyclerView rows = list(activity, 1, R.id.rcl_content);
+        OpenServerListAdapter tomorrow = (OpenServerListAdapter) rows.getAdapter();
+        waitFor(() -> tomorrow.getData().size() > 0);
+        firstButton(rows).performClick();
+        waitFor(() -> tomorrow.getData().get(0).getGameServerStatus() == 1);
+        // the first two slots open while the page still shows them as before
+        LocalDateTime second = LocalDateTime.parse(slots.get(1).getOpenServerData().get(0).getGameServerTime(), DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"));
+        Duration passed = Duration.between(LocalDateTime.now(), second).plusMinutes(1);
+        SERVER.passTime(passed);
+        try {
+            firstButton(rows).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+            waitFor(() -> tomorrow.getData().get(0).getGameServerStatus() == 2);
+            assertEquals("该区服已开服，无法取消预约", ShadowToast.getTextOfLatestToast()); // code 112
+            assertEquals(View.GONE, firstButton(rows).getVisibility());
+            OpenServerTest.<SmartRefreshLayout>list(activity, 1, R.id.srl_layout).autoLoadMore();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            assertEquals("预约", firstButton(rows).getText().toString());
+            firstButton(rows).performClick();
+            waitFor(() -> tomorrow.getData().get(0).getGameServerStatus() == 2);
+            assertEquals("该区服已开服，无需预约", ShadowToast.getTextOfLatestToast()); // code 111
+            assertEquals(View.GONE, firstButton(rows).getVisibility());
+        } finally {
+            SERVER.passTime(passed.negated());
+        }
+    }
+
+    @Test
+    public void aDayWithoutServersShowsTheEmptyView() {
+        SERVER.passTime(Duration.ofDays(4)); // past the last server of the seed
+        OpenServerActivity activity;
+        try {
+            activity = Robolectric.buildActivity(OpenServerActivity.class).setup().get();
+            OpenServerListAdapter today = (OpenServerListAdapter) OpenServerTest.<RecyclerView>list(activity, 0, R.id.rcl_content).getAdapter();
+            waitFor(today::hasEmptyView);
+            assertEquals("大哥，这里啥都没有哦", ((UIEmptyView) today.getEmptyLayout().getChildAt(0)).mTitleTextView.getText().toString());
+        } finally {
+            SERVER.passTime(Duration.ofDays(-4));
+        }
+        assertEquals(View.GONE, list(activity, 0, R.id.rcl_time).getVisibility());
     }
 }

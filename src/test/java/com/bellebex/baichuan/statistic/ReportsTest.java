@@ -5,11 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.bellebex.baichuan.AppTestCase;
 import com.bellebex.baichuan.bean.entity.LoginUserInfoEntity;
-import com.bellebex.baichuan.bean.requestbean.LoginReq;
-import com.bellebex.baichuan.bean.requestbean.SendCodeReq;
 import com.bellebex.baichuan.home.activity.MainActivity;
-import com.bellebex.baichuan.http.ApiServiceFactory;
-import com.bellebex.baichuan.http.CommonApiService;
 import com.bellebex.baichuan.viewmodule.UserViewModule;
 import com.common.http.BaseResponseBean;
 import com.google.gson.JsonObject;
@@ -27,14 +23,7 @@ public class ReportsTest extends AppTestCase {
 
     /** Signs the phone in as the login page does. */
     private static LoginUserInfoEntity login() {
-        CommonApiService api = ApiServiceFactory.createApiService();
-        SendCodeReq send = new SendCodeReq();
-        send.setCellphone(PHONE);
-        api.sendCode(send).blockingFirst();
-        LoginReq req = new LoginReq();
-        req.setCellphone(PHONE);
-        req.setVerycode(SERVER.lastCode(PHONE, 0));
-        BaseResponseBean<LoginUserInfoEntity> bean = api.login(req).blockingFirst();
+        BaseResponseBean<LoginUserInfoEntity> bean = codeLogin(PHONE);
         UserViewModule.getInstance().loginSuccess(bean);
         return bean.getEntity();
     }
