@@ -6,7 +6,7 @@ import com.common.http.BaseResponseBean;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.growingio.android.sdk.collection.GrowingIO;
-import com.hzyotoy.base.util.MD5Util;
+import com.zalvidor.bellebex.util.MD5Util;
 import com.zalvidor.bellebex.PlatformSDK;
 import com.zalvidor.bellebex.model.BCServer;
 import com.zalvidor.bellebex.model.BcOemServe;

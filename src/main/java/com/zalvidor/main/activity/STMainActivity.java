@@ -72,7 +72,7 @@ public class STMainActivity extends FlutterActivity {
         intentFilter.addAction("com.zalvidor.bellebex.wechat.share");
         intentFilter.addAction("com.zalvidor.bellebex.wechat.pay");
         wxReceiver = new WechatReceiver();
-        ContextCompat.registerReceiver(this, wxReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(wxReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
     }
     private void registerFlutterReceiver(){
         flutterReceiver = new FlutterToGameReceiver();
@@ -85,7 +85,7 @@ public class STMainActivity extends FlutterActivity {
         intentFilter.addAction("umengLoginCallBack");
         intentFilter.addAction("initWechat");
         intentFilter.addAction("wechatLogin");
-        ContextCompat.registerReceiver(this, flutterReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(flutterReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -25,31 +25,40 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.common.util.CommonUtils;
 
 import com.analytics.core.track.AnalyticsManager;
+import com.growingio.android.sdk.collection.GrowingIO;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.common.base.BaseActivity;
 import com.common.base.BaseApplication;
 import com.common.fixed.FixedLinearLayoutManager;
 import com.common.http.BaseResponseBean;
-import com.common.util.ResponseUtils;
+import com.common.http.HttpResultObserver;
+import com.common.util.ApkInstallUtil;
+import com.common.util.AppInfoUtils;
+import com.common.util.GlideUtils;
+import com.common.util.TokenUtils;
 import com.google.android.material.appbar.AppBarLayout;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.bellebex.baichuan.adapter.viewholder.GameListViewHolder;
 import com.bellebex.baichuan.bean.entity.GameDetailEntity;
 import com.bellebex.baichuan.bean.entity.ServerTimeEntity;
-import com.bellebex.baichuan.download.DownloadHelper;
 import com.bellebex.baichuan.game.GameSubscribeDialogFragment;
 import com.bellebex.baichuan.game.adapter.GameStrategeImgsAdapter;
 import com.bellebex.baichuan.game.presenter.GameDetailPresenter;
 import com.bellebex.baichuan.home.fragment.UserContentFragment;
-import com.bellebex.baichuan.launcher.LauncherHelper;
 import com.bellebex.baichuan.login.activity.LoginActivity;
+import com.bellebex.baichuan.ui.ImagePreviewActivity;
+import com.bellebex.baichuan.util.ApplicationUtil;
+import com.bellebex.baichuan.util.FastOperationUtil;
+import com.bellebex.baichuan.viewmodule.BcApkDownLoadViewModule;
 import com.bellebex.baichuan.widget.UIEmptyView;
-import com.uikit.base.util.DisplayUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.util.ArrayList;
 
 /**
  * Game detail screen. It loads the game given by the "id" extra, switches the bottom bar between
@@ -108,17 +117,17 @@ public class GameDetailActvity extends BaseActivity<GameDetailPresenter> {
     };
 
     @Override
-    public void initViews() {
+    public void initData() {
         UserContentFragment.gameDetailOpened=true;
         gameId = getIntent().getIntExtra("id", 0);
-        refreshLayout.e(false);
+        refreshLayout.setEnableLoadMore(false);
         // 下拉刷新
-        refreshLayout.a((OnRefreshListener) layout -> mPresenter.loadGameDetail(gameId));
+        refreshLayout.setOnRefreshListener((OnRefreshListener) layout -> mPresenter.loadData(gameId));
         rvGameStrategy.setLayoutManager(new FixedLinearLayoutManager(this));
         // Strategy images are sized to the list's content width: screen width minus padding and
         // start/end margins. For example, a 1080px screen with 48px padding on each side gives
         // 984px before margins.
-        int myImgWidth = DisplayUtils.getScreenWidth(BaseApplication.appContext)
+        int myImgWidth = QMUIDisplayHelper.getScreenWidth(BaseApplication.getInstance())
                 - rvGameStrategy.getPaddingStart() - rvGameStrategy.getPaddingEnd();
         ViewGroup.LayoutParams layoutParams = rvGameStrategy.getLayoutParams();
         if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
@@ -126,12 +135,12 @@ public class GameDetailActvity extends BaseActivity<GameDetailPresenter> {
             myImgWidth -= marginParams.getMarginStart() + marginParams.getMarginEnd();
         }
         rvGameStrategy.setAdapter(new GameStrategeImgsAdapter(myImgWidth));
-        mPresenter.loadGameDetail(gameId);
+        mPresenter.loadData(gameId);
 
         errorView.setBtnListener(view -> {
-            // The retry tap is ignored unless LauncherHelper.canReload() allows it.
-            if (LauncherHelper.canReload()) {
-                mPresenter.loadGameDetail(gameId);
+            // A retry tap that follows another too quickly is ignored.
+            if (!FastOperationUtil.isFastOperation()) {
+                mPresenter.loadData(gameId);
             }
         });
 
@@ -139,7 +148,7 @@ public class GameDetailActvity extends BaseActivity<GameDetailPresenter> {
                 ContextCompat.getColor(this, 2131034376), PorterDuff.Mode.MULTIPLY);
         Drawable d = llDownloadProgress.getBackground();
         if (d instanceof GradientDrawable) {
-            ((GradientDrawable) d).setCornerRadius(DisplayUtils.dp2px(17));
+            ((GradientDrawable) d).setCornerRadius(QMUIDisplayHelper.dpToPx(17));
         }
 
         // Consumes every touch so taps on the error overlay never reach the views behind it.
@@ -147,13 +156,13 @@ public class GameDetailActvity extends BaseActivity<GameDetailPresenter> {
     }
 
     @Override
-    public void observeData() {
+    public void initObservers() {
         new JSONObject();
         // Starts the duration event for this screen. Adding the process observer later replays
         // events up to the current state, so ON_RESUME can restart it right away.
         AnalyticsManager.getInstance().timedEvents.start(8, "游戏详情时长统计");
-        mPresenter.getGameDetailData().a(this, response -> {
-            if (ResponseUtils.isSuccess(response)) {
+        mPresenter.getGameDetailEntityMutableLiveData().observe(this, response -> {
+            if (HttpResultObserver.isHttpSuccess(response)) {
                 GameDetailEntity payload = response.getEntity();
 
                 // The flag is set on the payload after reporting, so delivering the same payload
@@ -181,9 +190,9 @@ public class GameDetailActvity extends BaseActivity<GameDetailPresenter> {
                     }
 
                     if (TextUtils.isEmpty(jsonObject.toString())) {
-                        AnalyticsManager.getInstance().onEvent(BaseApplication.appContext,  "进入游戏详情页");
+                        GrowingIO.getInstance().track("进入游戏详情页");
                     } else {
-                        AnalyticsManager.getInstance().onEvent(BaseApplication.appContext,  "进入游戏详情页", jsonObject);
+                        GrowingIO.getInstance().track("进入游戏详情页", jsonObject);
                     }
                     payload.isExposure=true;
                 }
@@ -192,17 +201,17 @@ public class GameDetailActvity extends BaseActivity<GameDetailPresenter> {
                 // running download shows progress. Otherwise a download starts only when opened
                 // with status 1. That branch sets no state here; the first progress update
                 // switches to state 2.
-                DownloadHelper downloadManager = DownloadHelper.getInstance();
-                if (LauncherHelper.isLauncherInstalled()) {
+                BcApkDownLoadViewModule downloadManager = BaseApplication.getAppScopeViewModel(BcApkDownLoadViewModule.class);
+                if (AppInfoUtils.apkInstalled(getPackageName())) {
                     setDownloadState(1);
-                } else if (downloadManager.isDownloaded()) {
+                } else if (downloadManager.apkExist()) {
                     setDownloadState(3);
                 } else if (downloadManager.isDownloading()) {
                     setDownloadState(2);
                 } else {
                     boolean openDownload = getIntent().getIntExtra("status", 0) == 1;
                     if (openDownload) {
-                        downloadManager.startDownload(payload.getGameDownloadUrl());
+                        downloadManager.startDownLoad(payload.getGameDownloadUrl());
                     } else {
                         setDownloadState(1);
                     }
@@ -210,7 +219,7 @@ public class GameDetailActvity extends BaseActivity<GameDetailPresenter> {
 
                 // The no-subscribe play hint is visible only when getIsHaveOpenGame() returns 0.
                 tvGameDetailNoSubscribePlay.setVisibility(payload.getIsHaveOpenGame() != 0 ? View.GONE : View.VISIBLE);
-                CommonUtils.loadImage(payload.getBcLogoUrl(), ivGameCover);
+                GlideUtils.load(payload.getBcLogoUrl(), ivGameCover);
                 tvGameName.setText(payload.getBcName());
                 tvGameDes.setText(payload.getOperatorName());
 
@@ -236,28 +245,28 @@ public class GameDetailActvity extends BaseActivity<GameDetailPresenter> {
                     tvGameSoonNewServer1.setText(tvGameSoonNewServer.getText());
                 }
 
-                GameListViewHolder.setLabels(payload.getLabelData(), llGameLabels);
+                GameListViewHolder.refreshLabelLayout(payload.getLabelData(), llGameLabels);
 
                 // The click listener and image list are replaced on every successful response,
                 // including refreshes.
                 RecyclerView.Adapter adapter = rvGameStrategy.getAdapter();
                 if (adapter instanceof BaseQuickAdapter) {
                     BaseQuickAdapter imgsAdapter = (BaseQuickAdapter) adapter;
-                    imgsAdapter.a(new StrategyImgClickListener(this));
-                    imgsAdapter.b(payload.getBcRaiders());
+                    imgsAdapter.setOnItemClickListener((a, v, i) -> ImagePreviewActivity.start(this, i, (ArrayList) a.getData()));
+                    imgsAdapter.setList(payload.getBcRaiders());
                 }
-                errorView.showContent();
+                errorView.hide();
 
-            } else if (mPresenter.getGameDetail() == null) {
+            } else if (mPresenter.getGameDetailEntity() == null) {
                 errorView.showError();
             }
             // Runs on success and failure alike, so the placeholder always goes away and the
             // refresh indicator is finished.
             tvPlaceholder.setVisibility(View.GONE);
-            refreshLayout.d();
+            refreshLayout.finishRefresh();
         });
 
-        DownloadHelper.getInstance().getProgress().a(this, progress -> {
+        BaseApplication.getAppScopeViewModel(BcApkDownLoadViewModule.class).getDownloadProgressLiveData().observe(this, progress -> {
             // 100 or more switches to install. Below that the percentage is shown, e.g. 42 gives
             // "正在下载中 (42%)".
             if (progress >= 100) {
@@ -267,7 +276,7 @@ public class GameDetailActvity extends BaseActivity<GameDetailPresenter> {
                 tvDownloadProgress.setText("正在下载中 (" + progress + "%)");
             }
         });
-        ProcessLifecycleOwner.a_4.g.a(lifecycleObserver);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(lifecycleObserver);
     }
 
     /**
@@ -289,7 +298,7 @@ public class GameDetailActvity extends BaseActivity<GameDetailPresenter> {
                 break;
             case 2:
                 // Null before the first response arrives, and then no exposure event is sent.
-                BaseResponseBean<GameDetailEntity> responseBean = mPresenter.getGameDetailData().a();
+                BaseResponseBean<GameDetailEntity> responseBean = mPresenter.getGameDetailEntityMutableLiveData().getValue();
                 if (responseBean != null){
                     JSONObject jsonObject = new JSONObject();
                     Integer bcId = responseBean.getEntity().getBcId();
@@ -305,9 +314,9 @@ public class GameDetailActvity extends BaseActivity<GameDetailPresenter> {
                         e.printStackTrace();
                     }
                     if (TextUtils.isEmpty(jsonObject.toString())){
-                        AnalyticsManager.getInstance().onEvent(BaseApplication.appContext, "游戏详情-下载登录器-曝光");
+                        GrowingIO.getInstance().track("游戏详情-下载登录器-曝光");
                     }else {
-                        AnalyticsManager.getInstance().onEvent(BaseApplication.appContext, "游戏详情-下载登录器-曝光", jsonObject);
+                        GrowingIO.getInstance().track("游戏详情-下载登录器-曝光", jsonObject);
                     }
                 }
 
@@ -339,11 +348,12 @@ public class GameDetailActvity extends BaseActivity<GameDetailPresenter> {
                 flDownloadPrompt.setVisibility(View.GONE);
                 break;
             case 2131230946:
-                BaseResponseBean<GameDetailEntity> responseBean = mPresenter.getGameDetailData().a();
+                BaseResponseBean<GameDetailEntity> responseBean = mPresenter.getGameDetailEntityMutableLiveData().getValue();
                 if (responseBean == null) return;
                 // Install runs only when a finished file exists and no download is running;
                 // otherwise the tap does nothing.
-                if (DownloadHelper.getInstance().isDownloading() || !DownloadHelper.getInstance().isDownloaded()) {
+                BcApkDownLoadViewModule downloadViewModule = BaseApplication.getAppScopeViewModel(BcApkDownLoadViewModule.class);
+                if (downloadViewModule.isDownloading() || !downloadViewModule.apkExist()) {
                     return;
                 }
                 String eventName = new StringBuilder("游戏详情-安装")
@@ -363,39 +373,37 @@ public class GameDetailActvity extends BaseActivity<GameDetailPresenter> {
                     e.printStackTrace();
                 }
                 if (TextUtils.isEmpty(jsonObject.toString())){
-                    AnalyticsManager.getInstance().onEvent(BaseApplication.appContext, eventName);
+                    GrowingIO.getInstance().track(eventName);
                 }else {
-                    AnalyticsManager.getInstance().onEvent(BaseApplication.appContext, eventName, jsonObject);
+                    GrowingIO.getInstance().track(eventName, jsonObject);
                 }
-                CommonUtils.installApk(DownloadHelper.getInstance().getFilePath());
+                ApkInstallUtil.installNormal(downloadViewModule.getAbsoluteApkPath());
                 break;
             case 2131231176: {
                 JSONObject subscribeJson = new JSONObject();
 
                 if (TextUtils.isEmpty(subscribeJson.toString())){
-                    AnalyticsManager.getInstance().onEvent(BaseApplication.appContext, "游戏详情-预约点击");
+                    GrowingIO.getInstance().track("游戏详情-预约点击");
                 }else {
-                    AnalyticsManager.getInstance().onEvent(BaseApplication.appContext, "游戏详情-预约点击", subscribeJson);
+                    GrowingIO.getInstance().track("游戏详情-预约点击", subscribeJson);
                 }
 
 
                 // A logged-out user goes to login. The subscribe dialog opens only on a later tap.
-                if (!CommonUtils.isLogin()) {
+                if (!TokenUtils.isLogin()) {
                     LoginActivity.start(this);
                 } else {
                     FragmentManager fm = getSupportFragmentManager();
-                    GameSubscribeDialogFragment dialogFragment = new GameSubscribeDialogFragment();
-                    dialogFragment.show(fm, "GameSubscribeDialogFragment");
                     // show() only commits a fragment transaction, so the id set right after still
                     // reaches the dialog before it is created.
-                    dialogFragment.setGameId(gameId);
+                    GameSubscribeDialogFragment.showSubscribeDialog(this, fm, gameId, tvGameName.getText().toString(), null);
                 }
                 break;
             }
             // Both ids share the play logic.
             case 2131231175:
             case 2131231174:
-                BaseResponseBean<GameDetailEntity> bean = mPresenter.getGameDetailData().a();
+                BaseResponseBean<GameDetailEntity> bean = mPresenter.getGameDetailEntityMutableLiveData().getValue();
                 if (bean == null) return;
                 GameDetailEntity data = bean.getEntity();
                 if (data == null) return;
@@ -413,18 +421,18 @@ public class GameDetailActvity extends BaseActivity<GameDetailPresenter> {
                     e.printStackTrace();
                 }
                 if (TextUtils.isEmpty(jsonObject2.toString())){
-                    AnalyticsManager.getInstance().onEvent(BaseApplication.appContext, "游戏详情-开玩按钮点击");
+                    GrowingIO.getInstance().track("游戏详情-开玩按钮点击");
                 }else {
-                    AnalyticsManager.getInstance().onEvent(BaseApplication.appContext, "游戏详情-开玩按钮点击", jsonObject2);
+                    GrowingIO.getInstance().track("游戏详情-开玩按钮点击", jsonObject2);
                 }
 
                 // Login is checked after the click event is reported, so logged-out taps are
                 // counted too.
-                if (!CommonUtils.isLogin()) {
+                if (!TokenUtils.isLogin()) {
                     LoginActivity.start(this);
-                } else if (LauncherHelper.isLauncherInstalled()) {
+                } else if (AppInfoUtils.apkInstalled(getPackageName())) {
                     // The success event is reported only when the callback receives true.
-                    LauncherHelper.startGame(gameId, 0, success -> {
+                    ApplicationUtil.startBcApp(gameId, data.getBcName(), data.getOperatorId(), data.getOperatorName(), 0, success -> {
                         if (success) {
                             JSONObject jsonObject1 = new JSONObject();
                             Integer bcId2 = data.getBcId();
@@ -440,16 +448,16 @@ public class GameDetailActvity extends BaseActivity<GameDetailPresenter> {
                                 e.printStackTrace();
                             }
                             if (TextUtils.isEmpty(jsonObject1.toString())){
-                                AnalyticsManager.getInstance().onEvent(BaseApplication.appContext, "游戏详情-开玩成功");
+                                GrowingIO.getInstance().track("游戏详情-开玩成功");
                             }else {
-                                AnalyticsManager.getInstance().onEvent(BaseApplication.appContext, "游戏详情-开玩成功", jsonObject1);
+                                GrowingIO.getInstance().track("游戏详情-开玩成功", jsonObject1);
                             }
                         }
                     });
                 } else {
                     // Switches to progress state at once instead of waiting for the first progress
                     // update.
-                    DownloadHelper.getInstance().startDownload(data.getGameDownloadUrl());
+                    BaseApplication.getAppScopeViewModel(BcApkDownLoadViewModule.class).startDownLoad(data.getGameDownloadUrl());
                     setDownloadState(2);
                 }
                 break;
@@ -461,7 +469,7 @@ public class GameDetailActvity extends BaseActivity<GameDetailPresenter> {
      * detail is loaded.
      */
     public final void reportPlayDuration() {
-        GameDetailEntity entity = mPresenter.getGameDetail();
+        GameDetailEntity entity = mPresenter.getGameDetailEntity();
         if (entity == null) {
             return;
         }
@@ -509,7 +517,7 @@ public class GameDetailActvity extends BaseActivity<GameDetailPresenter> {
     public void onDestroy() {
         // Unregistered first, so a later app pause cannot report for this destroyed screen.
         if (lifecycleObserver != null) {
-            ProcessLifecycleOwner.a_4.g.b(lifecycleObserver);
+            ProcessLifecycleOwner.get().getLifecycle().removeObserver(lifecycleObserver);
         }
         reportPlayDuration();
 
@@ -532,7 +540,7 @@ public class GameDetailActvity extends BaseActivity<GameDetailPresenter> {
         // The title slides up with the scroll, capped at its own height, from a 42dp base margin.
         // With height 150px at density 3, offset 60 gives 126-60=66px, and offset 300 gives
         // 126-150=-24px.
-        int topMargin = -Math.min(fl_tittle_height, offset) + DisplayUtils.dp2px(42);
+        int topMargin = -Math.min(fl_tittle_height, offset) + QMUIDisplayHelper.dpToPx(42);
         // Layout params are reapplied only on change, so most scroll ticks cause no relayout.
         if (layoutParams.topMargin != topMargin) {
             layoutParams.topMargin = topMargin;
@@ -543,7 +551,7 @@ public class GameDetailActvity extends BaseActivity<GameDetailPresenter> {
             // The threshold is computed lazily after layout: llDetailTop's rounded top minus 10dp.
             // The callback that computes it changes no visibility; the next one does. A result of
             // exactly 0 is recomputed on every callback.
-            collapseOffset = (int) (llDetailTop.getY() + 0.5f) - DisplayUtils.dp2px(10);
+            collapseOffset = (int) (llDetailTop.getY() + 0.5f) - QMUIDisplayHelper.dpToPx(10);
         } else {
             // The top info bar appears once the scroll reaches the threshold.
             if (offset >= collapseOffset) {
@@ -566,7 +574,7 @@ public class GameDetailActvity extends BaseActivity<GameDetailPresenter> {
         super.onResume();
         // A launcher installed while the screen was in the background switches the bar to play on
         // return.
-        if (LauncherHelper.isLauncherInstalled()) {
+        if (AppInfoUtils.apkInstalled(getPackageName())) {
             setDownloadState(1);
         }
         appbarGameDetail.addOnOffsetChangedListener(offsetChangedListener);

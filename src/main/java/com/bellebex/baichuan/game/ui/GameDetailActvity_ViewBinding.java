@@ -10,6 +10,7 @@ import androidx.core.widget.ContentLoadingProgressBar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -52,29 +53,59 @@ public class GameDetailActvity_ViewBinding implements Unbinder {
         newServerView = view2;
         // The listener holds both this binding and the target, so it keeps the activity reachable
         // until unbind() clears it.
-        view2.setOnClickListener(new GameDetailNewServerClickListener(this, target));
+        view2.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
         View view3 = Utils.findRequiredView(view, 2131231180, "field 'tvGameSoonNewServer' and method 'onViewClicked'");
         target.tvGameSoonNewServer = Utils.castView(view3, 2131231180, "field 'tvGameSoonNewServer'", TextView.class);
         soonNewServerView = view3;
-        view3.setOnClickListener(new GameDetailSoonNewServerClickListener(this, target));
+        view3.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
         View view4 = Utils.findRequiredView(view, 2131231176, "field 'tvGameDetailSubscribe' and method 'onViewClicked'");
         target.tvGameDetailSubscribe = Utils.castView(view4, 2131231176, "field 'tvGameDetailSubscribe'", TextView.class);
         subscribeView = view4;
-        view4.setOnClickListener(new GameDetailSubscribeClickListener(this, target));
+        view4.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
         View view5 = Utils.findRequiredView(view, 2131231175, "field 'tvGameDetailPlay' and method 'onViewClicked'");
         // tvGameDetailPlay is cast only to check its type. It is not stored on the target, so
         // playView is the only reference kept.
         Utils.castView(view5, 2131231175, "field 'tvGameDetailPlay'", TextView.class);
         playView = view5;
-        view5.setOnClickListener(new GameDetailPlayClickListener(this, target));
+        view5.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
         View view6 = Utils.findRequiredView(view, 2131231179, "field 'tvGameNewServer1' and method 'onViewClicked'");
         target.tvGameNewServer1 = Utils.castView(view6, 2131231179, "field 'tvGameNewServer1'", TextView.class);
         newServer1View = view6;
-        view6.setOnClickListener(new GameDetailNewServer1ClickListener(this, target));
+        view6.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
         View view7 = Utils.findRequiredView(view, 2131231181, "field 'tvGameSoonNewServer1' and method 'onViewClicked'");
         target.tvGameSoonNewServer1 = Utils.castView(view7, 2131231181, "field 'tvGameSoonNewServer1'", TextView.class);
         soonNewServer1View = view7;
-        view7.setOnClickListener(new GameDetailSoonNewServer1ClickListener(this, target));
+        view7.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
         target.llDetailTop = Utils.findRequiredViewAsType(view, 2131230944, "field 'llDetailTop'", LinearLayout.class);
         target.llDetailTop1 = Utils.findRequiredView(view, 2131230945, "field 'llDetailTop1'");
         target.flDownloadPrompt = Utils.findRequiredViewAsType(view, 2131230867, "field 'flDownloadPrompt'", FrameLayout.class);
@@ -83,13 +114,23 @@ public class GameDetailActvity_ViewBinding implements Unbinder {
         View view8 = Utils.findRequiredView(view, 2131230946, "field 'llDownloadProgress' and method 'onViewClicked'");
         target.llDownloadProgress = Utils.castView(view8, 2131230946, "field 'llDownloadProgress'", LinearLayout.class);
         downloadProgressView = view8;
-        view8.setOnClickListener(new GameDetailDownloadProgressClickListener(this, target));
+        view8.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
         View view9 = Utils.findRequiredView(view, 2131230922, "field 'ivPromptExit' and method 'onViewClicked'");
         // Same as the play view: ivPromptExit is checked for type, and only promptExitView keeps
         // it.
         Utils.castView(view9, 2131230922, "field 'ivPromptExit'", ImageView.class);
         promptExitView = view9;
-        view9.setOnClickListener(new GameDetailPromptExitClickListener(this, target));
+        view9.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
         // tvPlaceholder is bound as an ImageView, so the target field must accept that type.
         target.tvPlaceholder = Utils.findRequiredViewAsType(view, 2131231199, "field 'tvPlaceholder'", ImageView.class);
         target.errorView = Utils.findRequiredViewAsType(view, 2131231240, "field 'errorView'", UIEmptyView.class);
@@ -98,7 +139,12 @@ public class GameDetailActvity_ViewBinding implements Unbinder {
         View view10 = Utils.findRequiredView(view, 2131231174, "field 'tvGameDetailNoSubscribePlay' and method 'onViewClicked'");
         target.tvGameDetailNoSubscribePlay = Utils.castView(view10, 2131231174, "field 'tvGameDetailNoSubscribePlay'", TextView.class);
         noSubscribePlayView = view10;
-        view10.setOnClickListener(new GameDetailNoSubscribePlayClickListener(this, target));
+        view10.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
     }
 
     @Override

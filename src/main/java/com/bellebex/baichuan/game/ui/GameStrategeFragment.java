@@ -3,15 +3,12 @@ package com.bellebex.baichuan.game.ui;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.common.R;
 import com.common.base.BaseActivity;
 import com.common.base.BasePagerRequestBean;
 import com.common.base.BaseRecyclerviewFragment;
-import com.common.base.RecyclerviewRefreshListener;
 import com.common.http.BaseResponseBean;
-import com.common.http.ResponseUtils;
-import com.qmuiteam.qmui.widget.QMUIEmptyView;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.common.http.HttpResultObserver;
+import com.common.fixed.FixedLinearLayoutManager;
 import com.bellebex.baichuan.bean.entity.BcGameListInfoEntity;
 import com.bellebex.baichuan.game.adapter.GameStrategeImgsAdapter;
 import com.bellebex.baichuan.game.presenter.GameDetailPresenter;
@@ -28,57 +25,53 @@ import java.util.List;
  */
 public class GameStrategeFragment extends BaseRecyclerviewFragment<GameDetailPresenter, BcGameListInfoEntity> {
     @Override
-    public void initViews() {
-        rvStrategy = (RecyclerView) getView().findViewById(R.id.rv_fragment_common);
-        refreshLayout = (SmartRefreshLayout) getView().findViewById(R.id.refresh_fragment_rv_common);
-        // The refresh listener gets this fragment, so refresh events are routed back into it.
-        refreshLayout.a(new RecyclerviewRefreshListener(this));
-        adapter = createAdapter();
-        rvStrategy.setLayoutManager(getLayoutManager());
-        rvStrategy.setAdapter(adapter);
-        adapter.b(new QMUIEmptyView(getActivity()));
-        requestBean = createRequestBean();
-        refreshLayout.g(false);
-        refreshLayout.e(false);
+    public void initData() {
+        // The base class finds the list and refresh layout, sets the refresh listener, adapter,
+        // layout manager, empty view and request bean.
+        super.initData();
+        refreshFragmentRvCommon.setEnableRefresh(false);
+        refreshFragmentRvCommon.setEnableLoadMore(false);
         // Both focus flags are cleared, so the list cannot take focus by either path.
-        rvStrategy.setFocusable(false);
-        rvStrategy.setFocusableInTouchMode(false);
+        rvFragmentCommon.setFocusable(false);
+        rvFragmentCommon.setFocusableInTouchMode(false);
         // Strategy images come from the game detail loaded by the host activity
-        ((GameDetailPresenter) ((BaseActivity) getActivity()).presenter).getGameDetailLiveData().observe(this, bean -> {
+        ((GameDetailPresenter) ((BaseActivity) getActivity()).mPresenter).getGameDetailEntityMutableLiveData().observe(this, bean -> {
             // Failed responses leave the current list unchanged.
-            if (ResponseUtils.isSuccess(bean)) {
-                adapter.a(new GameStrategeAdapterListener(this));
-                adapter.b(bean.getEntity().getBcRaiders());
+            if (HttpResultObserver.isHttpSuccess(bean)) {
+                mBaseQuickAdapter.setList(bean.getEntity().getBcRaiders());
             }
         });
         // The tapped position is passed with the list cast to ArrayList. That cast throws if the
         // list has another type.
-        adapter.o = (quickAdapter, view, position) -> ImagePreviewActivity.start(getActivity(), position, (ArrayList) adapter.a_4);
+        mBaseQuickAdapter.setOnItemClickListener((quickAdapter, view, position) -> ImagePreviewActivity.start(getActivity(), position, (ArrayList) mBaseQuickAdapter.getData()));
     }
 
     @Override
-    public Observable<BaseResponseBean<List<BcGameListInfoEntity>>> requestData() {
+    public void initObservers() {
+    }
+
+    @Override
+    public Observable<BaseResponseBean<List<BcGameListInfoEntity>>> getDataList() {
         BaseResponseBean<List<BcGameListInfoEntity>> baseResponseBean = new BaseResponseBean<>();
         baseResponseBean.setStatus(true);
         return Observable.just(baseResponseBean);
     }
 
-    @Override
     public void onEmptyHook() {
     }
 
     @Override
     public RecyclerView.LayoutManager getLayoutManager() {
-        return new GameStrategeLayoutManager(this, getActivity());
+        return new FixedLinearLayoutManager(getActivity());
     }
 
     @Override
-    public BaseQuickAdapter createAdapter() {
+    public BaseQuickAdapter getAdapter() {
         return new GameStrategeImgsAdapter(0);
     }
 
     @Override
-    public BasePagerRequestBean createRequestBean() {
+    public BasePagerRequestBean getBasePagerRequestBean() {
         return new BasePagerRequestBean();
     }
 }

@@ -71,6 +71,7 @@ public class UserContentFragment extends BaseFragment<UserContentPresenter> {
 
     public static boolean isPlay = false;
     public static boolean isReview = false;
+    public static boolean gameDetailOpened = false;
 
     @Nullable
     @Override

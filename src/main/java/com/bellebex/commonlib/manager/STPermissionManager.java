@@ -1,0 +1,4 @@
+package com.bellebex.commonlib.manager;
+
+public class STPermissionManager {
+}

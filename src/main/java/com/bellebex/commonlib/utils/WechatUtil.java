@@ -1,0 +1,6 @@
+package com.bellebex.commonlib.utils;
+
+public class WechatUtil {
+
+    public static String appId;
+}
