@@ -84,6 +84,9 @@ public abstract class BaseRecyclerviewFragment<P extends BasePresenter, T> exten
                     @Override
                     public void onResult(BaseResponseBean<List<T>> baseBean) {
                         List<T> listBeans = baseBean.getEntity();
+                        // Every answer ends the pull or load-more that asked for it.
+                        refreshFragmentRvCommon.finishRefresh();
+                        refreshFragmentRvCommon.finishLoadMore();
                         if (HttpResultObserver.isHttpSuccess(baseBean)) {
                             // An empty page rolls the index back, so the next load-more asks for
                             // the same page again. For example, an empty page 3 sets the index
@@ -101,8 +104,10 @@ public abstract class BaseRecyclerviewFragment<P extends BasePresenter, T> exten
                                 mBaseQuickAdapter.addData(listBeans);
                             }
                         } else {
-                            // A failed response undoes the page change made before the request.
-                            mBasePagerRequestBean.minusPageIndex();
+                            // A failed load-more undoes the page change made before the request.
+                            // A refresh stays at page 0.
+                            if (isLoadMore)
+                                mBasePagerRequestBean.minusPageIndex();
                             ToastUtils.show(baseBean.getMsg());
                         }
                     }

@@ -66,9 +66,9 @@ public class CommonParametersInterceptor implements Interceptor {
                 .build();
 
         Response response = chain.proceed(newRequest);
-        // Decrypts and parses the body only to read the result code. This is null when either step
-        // fails.
-        BaseResponseBean bean = getFromResponseBody(response.body());
+        // Decrypts and parses a copy of the body only to read the result code, so the caller can
+        // still read the body. This is null when either step fails.
+        BaseResponseBean bean = getFromResponseBody(response.peekBody(Long.MAX_VALUE));
         // With no stored token there is nothing to resend with.
         if (TextUtils.isEmpty(BaseApplication.getToken())) {
             return response;

@@ -1,5 +1,7 @@
 package com.common.http;
 
+import com.common.BuildConfig;
+import com.common.config.CommonConfig;
 import com.socks.library.KLog;
 
 import java.util.concurrent.TimeUnit;
@@ -45,10 +47,13 @@ public class RetrofitManager {
                 .readTimeout(15 * 1000, TimeUnit.MILLISECONDS)
                 .writeTimeout(15 * 1000, TimeUnit.MILLISECONDS);
         // Interceptors run in the order they were added. Token handling runs first, so the logger
-        // shows the rewritten body and the st-cookie header.
+        // sees the rewritten request. Bodies are logged only in debug builds, and the st-cookie
+        // header never.
         builder.addInterceptor(new TokenRefreshInterceptor());
-        builder.addInterceptor(new HttpLoggingInterceptor(message -> KLog.i(message))
-                .setLevel(HttpLoggingInterceptor.Level.BODY));
+        HttpLoggingInterceptor logging = new HttpLoggingInterceptor(message -> KLog.i(message))
+                .setLevel(BuildConfig.DEBUG ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
+        logging.redactHeader(CommonConfig.STCOOKIE);
+        builder.addInterceptor(logging);
 
         OkHttpClient client = builder.build();
 

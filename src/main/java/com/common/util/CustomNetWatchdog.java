@@ -156,9 +156,10 @@ public class CustomNetWatchdog {
     public static boolean ping() {
 
         String result = null;
+        Process p = null;
         try {
             String ip = "www.baidu.com";// ping 的地址，可以换成任何一种可靠的外网
-            Process p = Runtime.getRuntime().exec("ping -c 3 -w 100 " + ip);// ping网址3次
+            p = Runtime.getRuntime().exec("ping -c 3 -w 100 " + ip);// ping网址3次
 
             // ping的状态
             InputStream input = p.getInputStream();
@@ -184,6 +185,8 @@ public class CustomNetWatchdog {
         } catch (InterruptedException e) {
             result = "InterruptedException";
         } finally {
+            // destroy also closes the process's streams.
+            if (p != null) p.destroy();
             KLog.i("result = " + result);
         }
         return false;

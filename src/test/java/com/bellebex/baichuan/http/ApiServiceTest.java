@@ -11,6 +11,11 @@ import com.bellebex.baichuan.bean.requestbean.SendCodeReq;
 import com.common.base.BaseApplication;
 import com.common.config.CommonConfig;
 import com.common.http.BaseResponseBean;
+import com.common.http.CommonParametersInterceptor;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.junit.Test;
 
@@ -41,5 +46,15 @@ public class ApiServiceTest extends AppTestCase {
         BaseResponseBean<LoginUserInfoEntity> user = ApiServiceFactory.createApiService().queryUserMessage().blockingFirst();
         assertEquals(CommonConfig.USER_UNLOGIN, user.getCode());
         assertTrue(BaseApplication.getToken().isEmpty());
+    }
+
+    @Test
+    public void commonParametersLeaveTheAnswerReadable() throws Exception {
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new CommonParametersInterceptor()).build();
+        Request request = new Request.Builder().url(SERVER.baseUrl() + "bacchusUser/login/queryUserMessage")
+                .post(CommonParametersInterceptor.createNewBody("{}")).build();
+        try (Response response = client.newCall(request).execute()) {
+            assertTrue(response.body().string().contains("\"code\""));
+        }
     }
 }
