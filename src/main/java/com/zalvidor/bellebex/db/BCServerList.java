@@ -206,8 +206,12 @@ public class BCServerList{
             httpUtil1.postJson(url, jsonStr, new OkHttpUtil.OnOkHttpListener() {
                 @Override
                 public void onSuccess(long totalLength, String data) {
-                    parseJson(data);
-                    onPost.onSuccess();
+                    // A list that can't be read is a failure, not an empty success.
+                    if (parseJson(data)) {
+                        onPost.onSuccess();
+                    } else {
+                        onPost.onFailed("get server list by bcid = " + bcId + "error : unreadable server list");
+                    }
                 }
 
                 @Override
@@ -224,7 +228,7 @@ public class BCServerList{
             Tools.printExceptionInfo(e);
         }
     }
-    private void parseJson(String jsonStr){
+    private boolean parseJson(String jsonStr){
         try{
             Gson gson = new Gson();
             BaseResponseBean<BcOemServe> bcres = gson.fromJson(jsonStr, new TypeToken<BaseResponseBean<BcOemServe>>(){}.getType());
@@ -232,9 +236,11 @@ public class BCServerList{
             advertId = bcres.getEntity().getAdvertId();;
             serverList.addAll(bcres.getEntity().getGameServerList());
             agentId = bcres.getEntity().getAgentId();
+            return true;
         }catch (Exception e){
             Tools.printExceptionInfo(e);
         }
+        return false;
     }
     private void parseHistoryJson(String jsonStr) {
         try {
@@ -266,7 +272,7 @@ public class BCServerList{
                 gameName = json.getString("gameName");
                 agentId = json.getInt("agentId");
                 agentName = json.getString("agentName");
-                mTraceId = json.getString("mTraceId");
+                mTraceId = json.optString("mTraceId");
                 lastUserName = userName;
                 userName = nickName;
                 if(lastUserName.isEmpty()){

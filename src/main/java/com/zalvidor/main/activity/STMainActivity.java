@@ -82,6 +82,7 @@ public class STMainActivity extends FlutterActivity {
         intentFilter.addAction("upgradeApp");
         intentFilter.addAction("wxShare");
         intentFilter.addAction("umengOneKeyLogin");
+        intentFilter.addAction("initUmengOneKeyLogin");
         intentFilter.addAction("umengLoginCallBack");
         intentFilter.addAction("initWechat");
         intentFilter.addAction("wechatLogin");
@@ -140,6 +141,7 @@ public class STMainActivity extends FlutterActivity {
         super.onDestroy();
         unregisterReceiver(flutterReceiver);
         unregisterReceiver(wxReceiver);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -28,6 +28,8 @@ public class DownloadReceiver extends BroadcastReceiver {
         DownloadManager downManager =  (DownloadManager)context.getSystemService(Context.DOWNLOAD_SERVICE);
         Uri uriForDownloadedFile = downManager.getUriForDownloadedFile(reference);
         File path = DownloadReceiver.queryDownloadedApk(context);
+        // A failed or cancelled download has no file to install.
+        if (path == null) return;
         Uri parsePath;
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             //provider authorities

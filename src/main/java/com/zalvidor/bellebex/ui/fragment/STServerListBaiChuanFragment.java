@@ -456,8 +456,8 @@ public class STServerListBaiChuanFragment extends STBaseFragment {
                     .getApplicationInfo(BaseApplication.getInstance().getPackageName(), PackageManager.GET_META_DATA);
             Bundle metaData = appInfo != null ? appInfo.metaData : null;
             if (metaData != null) {
-                String channelName = metaData.getString("CHANNEL");
-                // Unknown channel names keep the default of 7. No meta-data gives 0, and a failed
+                String channelName = metaData.getString("CHANNEL", "");
+                // Unknown or missing channel names keep the default of 7. No meta-data gives 0, and a failed
                 // package lookup also keeps 7.
                 switch (channelName) {
                     case "searchpromotion":
