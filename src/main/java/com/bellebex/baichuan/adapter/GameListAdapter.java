@@ -168,7 +168,7 @@ public class GameListAdapter extends BaseQuickAdapter<BcGameListInfoEntity, Game
         } else {
             newDay.setVisibility(View.GONE);
         }
-        // Needs a listener and a non-null, non-empty label list. addScreenView draws nothing for
+        // Needs a listener and a non-null, non-empty label list. addScreenView hides the panel for
         // fewer than 3 labels.
         if (mScreenListener != null && item.mLabelEntityList.size() > 0) {
             addScreenView(holder, item, mScreenListener);
@@ -217,7 +217,9 @@ public class GameListAdapter extends BaseQuickAdapter<BcGameListInfoEntity, Game
         }
         // Statuses 0 and 1 hide the button; collect mode shows the introduction, else the server
         // name. Status 2 shows "开始游戏" only if isPlay, and its text depends on mType (1 server, 3
-        // server plus time, other introduction). Other statuses leave views as last bound.
+        // server plus time, other introduction). The server time is hidden unless that case shows
+        // it; other statuses leave the other views as last bound.
+        holder.tv_serverTime.setVisibility(View.GONE);
         switch (item.getGameServerStatus()) {
             case 0:
                 if (isCollect) {
@@ -284,6 +286,7 @@ public class GameListAdapter extends BaseQuickAdapter<BcGameListInfoEntity, Game
         // With more than 4 labels the top row is shown with the type prompt; with 3–4 it is hidden
         // and the open-time prompt is used.
         if (item.mLabelEntityList == null || item.mLabelEntityList.size() < 3) {
+            holder.findView(R.id.rl_auxiliary_screen_layout).setVisibility(View.GONE);
             return;
         }
         RelativeLayout ll_auxiliary_screen_layout = (RelativeLayout) holder.getView(R.id.rl_auxiliary_screen_layout);

@@ -1,5 +1,6 @@
 package com.bellebex.baichuan.ui;
 
+import android.os.Bundle;
 import android.text.TextUtils;
 
 import butterknife.BindView;
@@ -30,10 +31,17 @@ public class ImgPreviewFragment extends BaseFragment<BasePresenter>{
 
     public void setUrl(String url) {
         mUrl = url;
+        // Also kept in the arguments, which a fragment recreated by the system gets back.
+        Bundle args = new Bundle();
+        args.putString("url", url);
+        setArguments(args);
     }
 
     @Override
     public void initData() {
+        if (getArguments() != null) {
+            mUrl = getArguments().getString("url");
+        }
         // A null or empty URL leaves the photo view blank.
         if (TextUtils.isEmpty(mUrl)) {
             return;

@@ -29,8 +29,8 @@ public class CustomBoundaryDecider extends SimpleBoundaryDecider {
 
 
     /**
-     * When the list is near its end, this starts loading itself and returns true. Otherwise it
-     * defers to the default decision.
+     * When the list is near its end, this starts loading itself (unless a load is already running
+     * or there is no more data) and returns true. Otherwise it defers to the default decision.
      */
     @Override
     public boolean canLoadMore(View content) {
@@ -103,6 +103,12 @@ public class CustomBoundaryDecider extends SimpleBoundaryDecider {
         OnLoadMoreListener mLoadMoreListener = (OnLoadMoreListener) mSecondFloorViewField.get(mSmartRefreshLayout);
         // With no listener set, nothing is triggered, yet canLoadMore still returns true.
         if (null == mLoadMoreListener) {
+            return;
+        }
+        // Nor while a load is running or the layout has been told there is no more data.
+        Field noMoreDataField = SmartRefreshLayout.class.getDeclaredField("mFooterNoMoreData");
+        noMoreDataField.setAccessible(true);
+        if (mSmartRefreshLayout.isLoading() || noMoreDataField.getBoolean(mSmartRefreshLayout)) {
             return;
         }
         try {

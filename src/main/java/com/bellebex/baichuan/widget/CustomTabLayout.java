@@ -155,7 +155,11 @@ public class CustomTabLayout extends HorizontalScrollView {
         recyclerView.setOnFlingListener(new RecyclerView.OnFlingListener() {
             @Override
             public boolean onFling(int velocityX, int velocityY) {
-                selectTab(layoutManager.findFirstCompletelyVisibleItemPosition());
+                // No fully visible item (-1) or an item past the last tab leaves the highlight as is.
+                int position = layoutManager.findFirstCompletelyVisibleItemPosition();
+                if (position >= 0 && position < mLinearLayout.getChildCount()) {
+                    selectTab(position);
+                }
                 // Returning false lets RecyclerView handle the fling as usual.
                 return false;
             }

@@ -76,13 +76,14 @@ public class SelectItemBottomDialog extends BottomSheetDialog {
 
     /**
      * Acts as a toggle. If already showing, it only dismisses, and the new list is ignored. The
-     * list is stored before show(), since the adapter reads typeList when laying out.
+     * list is stored and the adapter told before show(), since it reads typeList when laying out.
      */
     public void showPopupWindow(View anchorView, List<SelectType> list) {
         if (isShowing()) {
             dismiss();
         } else {
             typeList = list;
+            myAdapter.notifyDataSetChanged();
             show();//显示pop
         }
     }
@@ -149,9 +150,11 @@ public class SelectItemBottomDialog extends BottomSheetDialog {
         public void onBindViewHolder(@NonNull MyHolder holder, int position) {
             SelectType orgSelect = typeList.get(position);
             holder.tvTitle.setText(orgSelect.title);
-            // Only a nonzero color overrides the text color.
+            // A nonzero color overrides the text color; 0 puts back the layout's black_1c1c1c.
             if (orgSelect.color != 0) {
                 holder.tvTitle.setTextColor(mContext.getResources().getColor(orgSelect.color));
+            } else {
+                holder.tvTitle.setTextColor(mContext.getResources().getColor(R.color.black_1c1c1c));
             }
             // The selected type is reported before the sheet is dismissed.
             holder.itemView.setOnClickListener(v -> {

@@ -118,6 +118,8 @@ public class TopBarView extends FrameLayout {
         mBackImageView = (ImageView) findViewById(R.id.iv_top_bar_left_back);
         mRightImageView = (ImageView) findViewById(R.id.iv_top_bar_right_image);
         mBgLayout = (FrameLayout) findViewById(R.id.fl_layout);
+        // topbar_height, 44dp by default.
+        mBgLayout.getLayoutParams().height = mTopBarHeight;
 
         // Back press fires only when the view's context is an Activity itself; with a wrapped
         // context the tap does nothing.
@@ -189,13 +191,14 @@ public class TopBarView extends FrameLayout {
             mBackTextView.setVisibility(GONE);
             VdsAgent.onSetViewVisibility(mBackTextView, GONE);
         }
-        // Height becomes 44dp plus the status bar, and the bar height is used as top padding so
-        // content sits below it; e.g. density 3 with a 72px status bar gives 132 + 72 = 204px. The
-        // cast expects fl_layout's LayoutParams to be FrameLayout.LayoutParams.
+        // Height becomes the bar height (44dp by default) plus the status bar, and the status bar
+        // height is used as top padding so content sits below it; e.g. density 3 with a 72px
+        // status bar gives 132 + 72 = 204px. The cast expects fl_layout's LayoutParams to be
+        // FrameLayout.LayoutParams.
         if (mPaddingTop) {
             int statusbarHeight = QMUIStatusBarHelper.getStatusbarHeight(getContext());
             mBgLayout.setPadding(0, statusbarHeight, 0, 0);
-            ((LayoutParams) mBgLayout.getLayoutParams()).height = QMUIDisplayHelper.dpToPx(44) + statusbarHeight;
+            ((LayoutParams) mBgLayout.getLayoutParams()).height = mTopBarHeight + statusbarHeight;
         }
     }
 
@@ -248,11 +251,13 @@ public class TopBarView extends FrameLayout {
     }
 
     /**
-     * Height in pixels, written into the existing LayoutParams in place.
+     * Height in pixels, written into the existing LayoutParams, which are then set again so the
+     * bar is laid out anew.
      */
     public void setTopBarHeight(int height) {
         LayoutParams layoutParams = (LayoutParams) mBgLayout.getLayoutParams();
         layoutParams.height = height;
+        mBgLayout.setLayoutParams(layoutParams);
     }
 
     /**

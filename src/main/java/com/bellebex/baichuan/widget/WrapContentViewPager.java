@@ -18,7 +18,8 @@ public class WrapContentViewPager extends QMUIViewPager {
 
     /**
      * Height follows the current page's natural height, measured without a height limit and
-     * clamped at 0. The child index is taken to equal the current item.
+     * clamped at 0. The child index is taken to equal the current item; with no child there the
+     * plain ViewPager measure is kept.
      */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
@@ -26,6 +27,11 @@ public class WrapContentViewPager extends QMUIViewPager {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // 重新测量高
         View view = this.getChildAt(getCurrentItem());
+        // No page at that index (no adapter, no pages, or the index past the retained pages):
+        // the measure of super stands.
+        if (view == null) {
+            return;
+        }
         view.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
         // ViewPagerHeightMeasured是当前VP的高度
         int viewPagerHeightMeasured = view.getMeasuredHeight();

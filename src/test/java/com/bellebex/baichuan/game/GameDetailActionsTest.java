@@ -36,6 +36,7 @@ import java.io.File;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
@@ -154,5 +155,18 @@ public class GameDetailActionsTest extends GameTestCase {
         assertEquals("3/3", text(p.findViewById(R.id.tv_page)));
         click(p.getSupportFragmentManager().findFragmentByTag("f2").getView().findViewById(R.id.photo_view));
         assertTrue(p.isFinishing());
+    }
+
+    @Test
+    public void thePreviewShowsItsImageAgainAfterARecreation() {
+        GameDetailActivity a = open(1);
+        RecyclerView rv = a.findViewById(R.id.rv_game_des_imgs);
+        waitFor(() -> rv.getAdapter().getItemCount() == 3 && rv.getChildCount() > 1 && ((ImageView) rv.getChildAt(1)).getDrawable() != null);
+        click(rv.getChildAt(1));
+        ActivityController<ImagePreviewActivity> preview = Robolectric.buildActivity(ImagePreviewActivity.class, started(a)).setup();
+        preview.recreate();
+        ImagePreviewActivity p = preview.get();
+        assertEquals("2/3", text(p.findViewById(R.id.tv_page)));
+        waitFor(() -> ((ImageView) p.getSupportFragmentManager().findFragmentByTag("f1").getView().findViewById(R.id.photo_view)).getDrawable() != null);
     }
 }

@@ -16,6 +16,7 @@ import com.bellebex.baichuan.AppTestCase;
 import com.bellebex.baichuan.Offline;
 import com.bellebex.baichuan.R;
 import com.bellebex.baichuan.adapter.GameListAdapter;
+import com.bellebex.baichuan.adapter.viewholder.GameListViewHolder;
 import com.bellebex.baichuan.bean.entity.BcGameListInfoEntity;
 import com.bellebex.baichuan.bean.requestbean.HomeGameLibraryListScreenReq;
 import com.bellebex.baichuan.home.activity.MainActivity;
@@ -171,5 +172,37 @@ public class GameLibraryTest extends AppTestCase {
         int count = ApiServiceFactory.createApiService().gameLibrarySearch(later).blockingFirst().getEntity().getGameLibraryList().size();
         waitFor(() -> adapter.getData().size() == count + 5 && !adapter.getData().get(count).getBcName().isEmpty()
                 && adapter.getData().get(count).isGameLibraryHead);
+    }
+
+    @Test
+    public void aRowBoundAgainDropsTheServerTimeAndFilterPanelOfItsLastGame() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.fl_main_game_library).performClick();
+        RecyclerView list = library(main).getView().findViewById(R.id.rcl_List);
+        GameListAdapter adapter = (GameListAdapter) list.getAdapter();
+        waitFor(() -> adapter.getData().size() == 8 + 5);
+        GameListViewHolder row = (GameListViewHolder) list.findViewHolderForAdapterPosition(0);
+        View panel = row.itemView.findViewById(R.id.rl_auxiliary_screen_layout);
+        BcGameListInfoEntity open = null;
+        BcGameListInfoEntity coming = null;
+        for (BcGameListInfoEntity game : adapter.getData().subList(0, 8)) {
+            if (game.getGameServerStatus() == 2) {
+                open = game;
+            } else if (coming == null && game.mLabelEntityList.isEmpty()) {
+                coming = game;
+            }
+        }
+        adapter.convert(row, open);
+        assertEquals(View.VISIBLE, row.tv_serverTime.getVisibility());
+        adapter.convert(row, coming);
+        assertEquals(View.GONE, row.tv_serverTime.getVisibility());
+
+        // the fifth game carries the filter chips; a game with a single chip shows none
+        BcGameListInfoEntity chips = adapter.getData().get(4);
+        adapter.convert(row, chips);
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        coming.mLabelEntityList.add(chips.mLabelEntityList.get(0));
+        adapter.convert(row, coming);
+        assertEquals(View.GONE, panel.getVisibility());
     }
 }

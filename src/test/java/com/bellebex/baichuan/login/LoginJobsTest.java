@@ -16,15 +16,20 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.lifecycle.LiveData;
+
 import com.bellebex.baichuan.AppTestCase;
 import com.bellebex.baichuan.R;
 import com.bellebex.baichuan.bean.entity.LoginUserInfoEntity;
+import com.bellebex.baichuan.bean.requestbean.RegisterReq;
+import com.bellebex.baichuan.bean.requestbean.SendCodeReq;
 import com.bellebex.baichuan.home.activity.MainActivity;
 import com.bellebex.baichuan.http.ApiServiceFactory;
 import com.bellebex.baichuan.login.activity.BindPhoneActivity;
 import com.bellebex.baichuan.login.activity.LoginActivity;
 import com.bellebex.baichuan.login.activity.ModifyPasswordActivity;
 import com.bellebex.baichuan.login.activity.RegisterActivity;
+import com.bellebex.baichuan.login.presenter.LoginPresenter;
 import com.bellebex.baichuan.login.widget.LoginCaptchaErrorDialog;
 import com.bellebex.baichuan.setting.view.SettingActivity;
 import com.bellebex.baichuan.viewmodule.UserViewModule;
@@ -207,6 +212,22 @@ public class LoginJobsTest extends AppTestCase {
         LoginActivity a = Robolectric.buildActivity(LoginActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
         passwordLogin(a, "player01", "abc123");
         assertEquals(MainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void bindingAPhoneAnswersOnTheLiveDataItReturns() {
+        String phone = "13900000108";
+        RegisterReq account = new RegisterReq("binder08", "abc123");
+        account.setPassword2("abc123");
+        ApiServiceFactory.createApiService().register(account).blockingFirst();
+        SendCodeReq send = new SendCodeReq();
+        send.setCellphone(phone);
+        send.setAppType(1);
+        ApiServiceFactory.createApiService().sendCode(send).blockingFirst();
+        LiveData<BaseResponseBean<LoginUserInfoEntity>> bound = new LoginPresenter()
+                .bindPhoneNumber("binder08", "abc123", phone, SERVER.lastCode(phone, 1), 2);
+        waitFor(() -> bound.getValue() != null);
+        assertTrue(bound.getValue().isStatus());
     }
 
     /** A user made by a first code login (the server gives it an account name), then logged out. */

@@ -2,6 +2,10 @@ package com.bellebex.baichuan.statistic;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Bundle;
 
 import com.bellebex.baichuan.AppTestCase;
 import com.bellebex.baichuan.bean.entity.LoginUserInfoEntity;
@@ -16,6 +20,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 public class ReportsTest extends AppTestCase {
 
@@ -79,5 +84,16 @@ public class ReportsTest extends AppTestCase {
         report(from, AppReportUtil.REPORT_LOGIN);
         assertEquals("手机号", event("loginSuccess").variables.getString("loginType_var"));
         assertTrue(event("entrySuccess").variables.has("platformuserId_var"));
+    }
+
+    @Test
+    public void metaDataWithoutAChannelIsReportedAsChannelSeven() {
+        Context app = RuntimeEnvironment.getApplication();
+        Bundle metaData = new Bundle();
+        metaData.putString("UMENG_APPKEY", "app-key");
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData = metaData;
+        int from = SERVER.reports().size();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals(7, report(from, null).get("channel").getAsInt());
     }
 }

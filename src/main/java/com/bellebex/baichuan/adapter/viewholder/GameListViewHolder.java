@@ -114,8 +114,8 @@ public class GameListViewHolder extends BaseViewHolder {
     }
 
     /**
-     * pos is zero-based. Only 0, 1 and 2 set a rank image here, and ivRank is made visible for
-     * every pos.
+     * pos is zero-based. Only 0, 1 and 2 set and show a rank image here; ivRank is hidden for
+     * any other pos.
      */
     public void setHomeGameRankListView(BcGameListInfoEntity data, int pos, boolean isRank, AdapterView.OnItemClickListener l) {
         // bcLogoUrl must be non-null. A URL ending in "gif" is loaded as an animated GIF, and
@@ -136,7 +136,7 @@ public class GameListViewHolder extends BaseViewHolder {
         tvGameVest.setText(data.getGameVest());
         refreshLabelLayout(data.getLabelData(), llLabelLayout);
         tvServer.setText(data.getBcBasicIntroduction());
-        ivRank.setVisibility(View.VISIBLE);
+        ivRank.setVisibility(pos < 3 ? View.VISIBLE : View.GONE);
         tvOperation.setVisibility(View.GONE);
         if (pos == 0) {
             ivRank.setImageResource(R.drawable.ic_rank_first);

@@ -57,4 +57,12 @@ public class BcOpenServerListInfoEntity implements Serializable {
         }
         return false;
     }
+
+    /**
+     * Follows equals: entries with the same gameServerTime hash alike.
+     */
+    @Override
+    public int hashCode() {
+        return gameServerTime == null ? 0 : gameServerTime.hashCode();
+    }
 }

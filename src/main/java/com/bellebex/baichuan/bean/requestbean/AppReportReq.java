@@ -67,7 +67,8 @@ public class AppReportReq {
 
                 return;
             }
-            String value = bundle.getString("CHANNEL");//获取meta中的渠道标
+            // A bundle without a CHANNEL entry gives "", which maps to the default 7.
+            String value = bundle.getString("CHANNEL", "");//获取meta中的渠道标
             switch (value) {
                 case "xieshouneice":
                     channel = 1;

@@ -70,6 +70,14 @@ public class BaseWebViewActivity extends BaseActivity<BasePresenter> {
             public void onReceivedSslError(WebView webView, SslErrorHandler handler, SslError error) {
                 handler.cancel();
             }
+
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                // With no "title" extra the bar takes the page's own title once it has loaded.
+                if (TextUtils.isEmpty(getIntent().getStringExtra("title"))) {
+                    topbar.setTitleText(view.getTitle());
+                }
+            }
         });
         ScrollWebView webView2 = webView;
         String data2 = getIntent().getStringExtra("data");
@@ -78,7 +86,8 @@ public class BaseWebViewActivity extends BaseActivity<BasePresenter> {
         // before.
         VdsAgent.loadUrl((View) webView2, data2);
         String title = getIntent().getStringExtra("title");
-        // An empty or missing "title" extra falls back to the web view's current title.
+        // An empty or missing "title" extra falls back to the web view's current title, and to the
+        // page's title when it has loaded (onPageFinished).
         if (TextUtils.isEmpty(title)) {
             title = webView.getTitle();
         }

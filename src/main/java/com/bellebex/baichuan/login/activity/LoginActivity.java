@@ -72,8 +72,9 @@ public class LoginActivity extends BaseActivity<LoginPresenter> {
     public static boolean loginPassword;
 
     /**
-     * Each fragment is created once here and added to fl_container only once. Switching modes only
-     * hides and shows them, so typed input survives toggling.
+     * Each fragment is created once here (or taken back from the fragment manager after a
+     * recreation) and added to fl_container only once. Switching modes only hides and shows them,
+     * so typed input survives toggling.
      */
     private LoginPhoneFragment mLoginPhoneFragment = LoginPhoneFragment.getInstance(0);
     private LoginAccountFragment mLoginAccountFragment = LoginAccountFragment.getInstance(0);
@@ -136,6 +137,11 @@ public class LoginActivity extends BaseActivity<LoginPresenter> {
 
     @Override
     public void initObservers() {
+        // After a recreation the fragment manager has put both fragments back; those are used.
+        if (getSupportFragmentManager().findFragmentByTag("phone") != null) {
+            mLoginPhoneFragment = (LoginPhoneFragment) getSupportFragmentManager().findFragmentByTag("phone");
+            mLoginAccountFragment = (LoginAccountFragment) getSupportFragmentManager().findFragmentByTag("account");
+        }
         mUserViewModule = STApplication.getAppScopeViewModel(UserViewModule.class);
         // Any response restores the submit button and closes the loading dialog opened by the
         // click handler.
@@ -291,11 +297,11 @@ public class LoginActivity extends BaseActivity<LoginPresenter> {
         // Add each fragment only the first time; later calls only change hide/show.
         if (!mLoginPhoneFragment.isAdded()) {
             VdsAgent.onFragmentTransactionAdd(beginTransaction, R.id.fl_container, mLoginPhoneFragment,
-                    beginTransaction.add(R.id.fl_container, mLoginPhoneFragment));
+                    beginTransaction.add(R.id.fl_container, mLoginPhoneFragment, "phone"));
         }
         if (!mLoginAccountFragment.isAdded()) {
             VdsAgent.onFragmentTransactionAdd(beginTransaction, R.id.fl_container, mLoginAccountFragment,
-                    beginTransaction.add(R.id.fl_container, mLoginAccountFragment));
+                    beginTransaction.add(R.id.fl_container, mLoginAccountFragment, "account"));
         }
 
         if (loginPassword) {

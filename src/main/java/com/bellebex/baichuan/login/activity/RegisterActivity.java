@@ -38,8 +38,8 @@ public class RegisterActivity extends BaseActivity<LoginPresenter> {
     TextView tvLoginSubmit;
 
     /**
-     * Created with argument -1 when the activity object is built, and added to the container in
-     * initData.
+     * Created with argument -1 when the activity object is built, and put into the container in
+     * initData, replacing the one a recreation restored there.
      */
     private LoginAccountFragment mLoginAccountFragment = LoginAccountFragment.getInstance(-1);
 
@@ -90,7 +90,7 @@ public class RegisterActivity extends BaseActivity<LoginPresenter> {
     public void initData() {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // VdsAgent calls report the fragment transactions to the GrowingIO tracker
-        FragmentTransaction addTransaction = transaction.add(R.id.fl_account_container, mLoginAccountFragment);
+        FragmentTransaction addTransaction = transaction.replace(R.id.fl_account_container, mLoginAccountFragment);
         VdsAgent.onFragmentTransactionAdd(transaction, R.id.fl_account_container, mLoginAccountFragment, addTransaction);
         FragmentTransaction showTransaction = addTransaction.show(mLoginAccountFragment);
         VdsAgent.onFragmentShow(addTransaction, mLoginAccountFragment, showTransaction);

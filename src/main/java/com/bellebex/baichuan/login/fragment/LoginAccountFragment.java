@@ -1,5 +1,6 @@
 package com.bellebex.baichuan.login.fragment;
 
+import android.os.Bundle;
 import android.text.InputFilter;
 import android.text.InputType;
 import android.text.method.DigitsKeyListener;
@@ -53,27 +54,35 @@ public class LoginAccountFragment extends BaseLoginInputFragment<LoginPresenter>
     }
 
     /**
-     * Sets type on the field before the fragment is attached. initData reads it to pick hints and
-     * input limits.
+     * Sets type on the field before the fragment is attached, and in the arguments, which a
+     * fragment recreated by the system gets back. initData reads it to pick hints and input limits.
      */
     public static LoginAccountFragment getInstance(int type) {
         LoginAccountFragment fragment = new LoginAccountFragment();
         fragment.type = type;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public void initData() {
+        if (getArguments() != null) {
+            type = getArguments().getInt("type", type);
+        }
         switch (type) {
             case TYPE_REGISTER://注册
                 etLoginAccount.setHint("请输入4～32位数字和字母组合账号");
                 // Register mode caps the account at 32 chars and the password at 18. The key
-                // listeners limit both to ASCII letters and digits.
+                // listeners limit both to ASCII letters and digits; the raw input type keeps the
+                // account's listener, and a filter keeps the password's once changeInputType
+                // replaces its listener.
                 etLoginAccount.setFilters(new InputFilter.LengthFilter[]{new InputFilter.LengthFilter(32)});
                 etLoginAccount.setKeyListener(DigitsKeyListener.getInstance("abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789"));
-                etLoginAccount.setInputType(InputType.TYPE_CLASS_TEXT);
+                etLoginAccount.setRawInputType(InputType.TYPE_CLASS_TEXT);
                 etLoginPassword.setHint("请输入6～18位数字和字母组合密码");
-                etLoginPassword.setFilters(new InputFilter.LengthFilter[]{new InputFilter.LengthFilter(18)});
+                etLoginPassword.setFilters(new InputFilter[]{new InputFilter.LengthFilter(18), DigitsKeyListener.getInstance("abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789")});
                 etLoginPassword.setKeyListener(DigitsKeyListener.getInstance("abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789"));
                 etLoginPassword.setInputType(InputType.TYPE_CLASS_TEXT);
                 break;
@@ -92,12 +101,14 @@ public class LoginAccountFragment extends BaseLoginInputFragment<LoginPresenter>
                     etLoginAccount.setHint("请输入您的神途账号/通行证");
                 }
                 etLoginPassword.setHint("请输入6～18位数字和字母组合密码");
-                etLoginPassword.setFilters(new InputFilter.LengthFilter[]{new InputFilter.LengthFilter(18)});
+                // The filter keeps the letters-and-digits limit after changeInputType.
+                etLoginPassword.setFilters(new InputFilter[]{new InputFilter.LengthFilter(18), DigitsKeyListener.getInstance("abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789")});
                 etLoginPassword.setKeyListener(DigitsKeyListener.getInstance("abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789"));
                 break;
         }
         // Runs after the switch, so the password field always ends with a password or
-        // visible-password input type. This replaces the type the register branch set. Starting
+        // visible-password input type. This replaces the type and key listener the branches above
+        // set for the password (its filters stay). Starting
         // from an unselected toggle, this first call selects it and masks the password.
         changeInputType();
     }

@@ -147,7 +147,8 @@ public class LoginPresenter extends BasePresenter {
     public MutableLiveData<BaseResponseBean<LoginUserInfoEntity>> bindPhoneNumber(String userName, String oldPassword, String cellphone, String verifyCode, int resource) {
         MutableLiveData<BaseResponseBean<LoginUserInfoEntity>> result = new MutableLiveData<>();
         // Uses the same four-argument constructor as modifyPassword, with cellphone and verifyCode
-        // in the last two positions. The response is delivered through loginLiveData.
+        // in the last two positions. The response is delivered through the returned LiveData and
+        // through loginLiveData.
         RegisterReq req = new RegisterReq(userName, oldPassword, cellphone, verifyCode);
         req.setResource(resource);
         ApiServiceFactory.createApiService().bindPhoneNumber(req)
@@ -155,6 +156,7 @@ public class LoginPresenter extends BasePresenter {
                 .subscribe(new HttpResultObserver<LoginUserInfoEntity>() {
                     @Override
                     public void onResult(BaseResponseBean<LoginUserInfoEntity> t) {
+                        result.setValue(t);
                         loginLiveData.setValue(t);
                     }
                 });

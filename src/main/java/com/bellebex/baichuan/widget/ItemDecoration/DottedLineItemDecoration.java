@@ -58,10 +58,13 @@ public class DottedLineItemDecoration extends RecyclerView.ItemDecoration {
         }
 
         final int childCount = parent.getChildCount();
-        // Starting at 1 means the first attached child never gets a line above it, matching the
-        // zero top offset for adapter position 0.
-        for (int i = 1; i < childCount; i++) {
+        // The child at adapter position 0 gets no line above it, matching its zero top offset; any
+        // other child, the first attached one too, gets its line.
+        for (int i = 0; i < childCount; i++) {
             final View child = parent.getChildAt(i);
+            if (parent.getChildAdapterPosition(child) == 0) {
+                continue;
+            }
             parent.getDecoratedBoundsWithMargins(child, mBounds);
             final RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) child.getLayoutParams();
             // The line fills the band just above the child's top margin, e.g. top 100, margin 0,

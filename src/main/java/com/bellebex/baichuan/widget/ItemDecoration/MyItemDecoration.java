@@ -62,10 +62,13 @@ public class MyItemDecoration extends RecyclerView.ItemDecoration {
         }
 
         final int childCount = parent.getChildCount();
-        // Index 0 is skipped, so the first attached child never gets a line above it, matching the
-        // zero top offset for position 0.
-        for (int i = 1; i < childCount; i++) {
+        // The child at adapter position 0 is skipped, matching its zero top offset; any other child,
+        // the first attached one too, gets its line.
+        for (int i = 0; i < childCount; i++) {
             final View child = parent.getChildAt(i);
+            if (parent.getChildAdapterPosition(child) == 0) {
+                continue;
+            }
             parent.getDecoratedBoundsWithMargins(child, mBounds);
             final RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) child.getLayoutParams();
             // The line occupies the top offset reserved in getItemOffsets, e.g. top 200, margin 4,
