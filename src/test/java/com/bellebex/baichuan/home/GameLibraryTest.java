@@ -22,6 +22,7 @@ import com.bellebex.baichuan.home.activity.MainActivity;
 import com.bellebex.baichuan.home.fragment.GameLibraryFragment;
 import com.bellebex.baichuan.http.ApiServiceFactory;
 import com.google.android.material.appbar.AppBarLayout;
+import com.growingio.android.sdk.collection.GrowingIO;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.lang.reflect.Field;
@@ -171,5 +172,27 @@ public class GameLibraryTest extends AppTestCase {
         int count = ApiServiceFactory.createApiService().gameLibrarySearch(later).blockingFirst().getEntity().getGameLibraryList().size();
         waitFor(() -> adapter.getData().size() == count + 5 && !adapter.getData().get(count).getBcName().isEmpty()
                 && adapter.getData().get(count).isGameLibraryHead);
+    }
+
+    @Test
+    public void aGameTappedWithoutAHotListIsReportedAsAPlainRow() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        GameLibraryFragment fragment = library(main);
+        View lib = fragment.getView();
+        RecyclerView list = lib.findViewById(R.id.rcl_List);
+        GameListAdapter adapter = (GameListAdapter) list.getAdapter();
+        waitFor(() -> adapter.getData().size() == 8 + 5);
+        // a full first page of 3 has no hot list behind it
+        Field req = GameLibraryFragment.class.getDeclaredField("screenReq");
+        req.setAccessible(true);
+        ((HomeGameLibraryListScreenReq) req.get(fragment)).setPageSize(3);
+        lib.findViewById(R.id.iv_home_top).performClick();
+        waitFor(() -> adapter.getData().size() == 3);
+        MyGamesTest.laidOut(list).findViewHolderForAdapterPosition(1).itemView.performClick();
+        GrowingIO.Event click = GrowingIO.getInstance().getTrackedEvents().get(GrowingIO.getInstance().getTrackedEvents().size() - 1);
+        assertEquals("gameClick", click.name);
+        assertEquals(adapter.getData().get(1).getBcName(), click.variables.getString("gameName_var"));
+        assertEquals("", click.variables.getString("module_var"));
+        assertEquals("2", click.variables.getString("position_var"));
     }
 }

@@ -236,4 +236,14 @@ public class HomeTest extends AppTestCase {
         webView.scrollTo(0, full + 10);
         assertEquals(0, bar.height);
     }
+
+    @Test
+    public void aClassicTileWithoutItsSubModuleStillOpensTheClassics() {
+        List<?> rows = openHome();
+        GameModuleDetailEntity tiles = (GameModuleDetailEntity) rows.get(9);
+        tiles.setSubModuleList(new ArrayList<>(tiles.getSubModuleList().subList(0, 3)));
+        ((RecyclerView) main.findViewById(R.id.rv_home_hot_recommend)).getAdapter().notifyItemChanged(9);
+        clickRow(R.id.rv_home_hot_recommend, 9, R.id.fl4);
+        next(ClassicActivity.class);
+    }
 }

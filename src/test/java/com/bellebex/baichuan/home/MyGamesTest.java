@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.bellebex.baichuan.AppTestCase;
 import com.bellebex.baichuan.Offline;
@@ -42,6 +43,8 @@ import com.zalvidor.bellebex.ui.activity.LogoActivity;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -67,11 +70,15 @@ public class MyGamesTest extends AppTestCase {
         return bean.getEntity();
     }
 
+    /** A fragment of the main screen or of its pages (My games keeps its pages as its children). */
     static <T extends Fragment> T fragment(MainActivity main, Class<T> type, int page) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+        List<Fragment> all = new ArrayList<>(main.getSupportFragmentManager().getFragments());
+        for (int i = 0; i < all.size(); i++) {
+            Fragment f = all.get(i);
             if (type.isInstance(f) && (page < 0 || f.getArguments().getInt("type") == page)) {
                 return type.cast(f);
             }
+            all.addAll(f.getChildFragmentManager().getFragments());
         }
         throw new AssertionError("no " + type.getSimpleName());
     }
@@ -239,5 +246,20 @@ public class MyGamesTest extends AppTestCase {
         assertEquals(0, main.getCurrentItem());
         assertEquals(LoginActivity.class.getName(), shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
         assertTrue(setting.isFinishing());
+    }
+
+    @Test
+    public void myGamesPagesShowAgainWhenItsViewIsRebuilt() {
+        login(3);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.fl_main_mygame).performClick();
+        MyGameFragment myGames = fragment(main, MyGameFragment.class, -1);
+        waitFor(() -> adapter(list(main, 0)).getData().size() == 1);
+        main.getSupportFragmentManager().beginTransaction().detach(myGames).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(myGames).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewPager pages = myGames.getView().findViewById(R.id.vp_layout);
+        assertEquals(pages, fragment(main, UserContentFragment.class, 0).getView().getParent());
+        waitFor(() -> adapter(list(main, 0)).getData().size() == 1);
     }
 }

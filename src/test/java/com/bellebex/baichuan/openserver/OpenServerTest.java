@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bellebex.baichuan.AppTestCase;
+import com.bellebex.baichuan.Offline;
 import com.bellebex.baichuan.R;
 import com.bellebex.baichuan.bean.entity.BcGameListInfoEntity;
 import com.bellebex.baichuan.bean.entity.BcOpenServerListInfoEntity;
@@ -209,5 +210,47 @@ public class OpenServerTest extends AppTestCase {
             SERVER.passTime(Duration.ofDays(-4));
         }
         assertEquals(View.GONE, list(activity, 0, R.id.rcl_time).getVisibility());
+    }
+
+    @Test
+    public void pullingDownOnTheErrorViewLeavesTheFirstSlotForTheRetry() {
+        Offline.set(true);
+        OpenServerActivity activity;
+        OpenServerListAdapter tomorrow;
+        try {
+            activity = Robolectric.buildActivity(OpenServerActivity.class).setup().get();
+            GameLibraryTest.tap(activity.findViewById(R.id.tab_content), "明日开区");
+            tomorrow = (OpenServerListAdapter) OpenServerTest.<RecyclerView>list(activity, 1, R.id.rcl_content).getAdapter();
+            waitFor(tomorrow::hasEmptyView);
+            OpenServerTest.<SmartRefreshLayout>list(activity, 1, R.id.srl_layout).autoRefresh();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        } finally {
+            Offline.set(false);
+        }
+        tomorrow.getEmptyLayout().findViewById(R.id.tv_error_refresh).performClick();
+        waitFor(() -> tomorrow.getData().size() > 0);
+        assertEquals(0, ((OpenServerTimeAdapter) OpenServerTest.<RecyclerView>list(activity, 1, R.id.rcl_time).getAdapter()).getSelectPosition());
+    }
+
+    @Test
+    public void aReserveAnsweredAfterTheRowsChangedMarksOnlyItsOwnRow() throws Exception {
+        OpenServerActivity activity = Robolectric.buildActivity(OpenServerActivity.class).setup().get();
+        login();
+        GameLibraryTest.tap(activity.findViewById(R.id.tab_content), "明日开区");
+        RecyclerView rows = list(activity, 1, R.id.rcl_content);
+        OpenServerListAdapter tomorrow = (OpenServerListAdapter) rows.getAdapter();
+        waitFor(() -> tomorrow.getData().size() > 0);
+        BcGameListInfoEntity reserved = tomorrow.getData().get(0);
+        firstButton(rows).performClick();
+        // before the answer arrives the user picks the next slot, whose rows take over the views
+        RecyclerView times = list(activity, 1, R.id.rcl_time);
+        times.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_time).performClick();
+        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 480, 800);
+        waitFor(() -> reserved.getGameServerStatus() == 1);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView button = rows.getChildAt(i).findViewById(R.id.tv_operation);
+            assertTrue(button == null || !"取消预约".equals(button.getText().toString()));
+        }
     }
 }

@@ -74,6 +74,7 @@ public class GameLibraryScreenAdapter extends BaseQuickAdapter<BcLabelDataEntity
                 //单选
                 mSelectList.clear();
                 mSelectList.add(item);
+                notifyDataSetChanged();
                 mListener.onClick(mType, true);
             }
         });

@@ -89,8 +89,12 @@ public class HomeClassicBinder extends BaseItemBinder<GameModuleDetailEntity, Ba
 
     /**
      * Reports the tile's module name and a 1-based position: index 0 is sent as position_var 1.
+     * A tile without a sub-module has no name and is not reported.
      */
     private void moduleClick(int position, List<GameModuleDetailEntity> subModuleList) {
+        if (subModuleList == null || position >= subModuleList.size()) {
+            return;
+        }
         StatisticsUtil.newGioBuilder("gvClick")
                 .addEvent("version_var", subModuleList.get(position).getModuleName())
                 .addEvent("position_var", position + 1)

@@ -74,8 +74,9 @@ public class HomeGameRankAdapter extends BaseQuickAdapter<List<BcGameListInfoEnt
      * 更新topics主题内容
      */
     public static void setItemInfo(List<BcGameListInfoEntity> topics, LinearLayout container, boolean update, int showMaxCount, AdapterView.OnItemClickListener onItemClickListener) {
-        // A null or empty list returns early and leaves any rows from the previous bind in place.
+        // A null or empty list removes any rows from the previous bind and returns early.
         if (topics == null || topics.isEmpty()) {
+            container.removeAllViews();
             return;
         }
 

@@ -44,8 +44,8 @@ import com.bellebex.baichuan.widget.UIEmptyView;
 import com.socks.library.KLog;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -217,7 +217,7 @@ public class GameLibraryFragment extends BaseFragment<GameLibraryPresenter> {
                     if (mDisposable!=null&&!mDisposable.isDisposed()){
                         mDisposable.dispose();
                     }
-                    Observable.timer(800, TimeUnit.MILLISECONDS, Schedulers.newThread()).as(bindToRecycle()).subscribe(new SimpleObservable<Long>() {
+                    Observable.timer(800, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).as(bindToRecycle()).subscribe(new SimpleObservable<Long>() {
                         @Override
                         public void onSubscribe(Disposable d) {
                             super.onSubscribe(d);
@@ -327,6 +327,7 @@ public class GameLibraryFragment extends BaseFragment<GameLibraryPresenter> {
         });
         refreshLayout.setOnRefreshListener(refreshLayout -> {
             showLoadingDialog();
+            headPosition = -1;
             mPresenter.setData(true, screenReq);
         });
         gameListAdapter.setGenericListener((genericTpye, position) -> {
@@ -335,11 +336,11 @@ public class GameLibraryFragment extends BaseFragment<GameLibraryPresenter> {
             int positionClick = position - gameListAdapter.getHeaderLayoutCount();
             if (genericTpye == 4) {
                 GameDetailActivity.start(getActivity(), gameListAdapter.getData().get(positionClick).getBcId());
-                // Clicks at or after headPosition are logged as hot-list items, ranked from
-                // headPosition; all others use the raw adapter position.
-                if (positionClick >= headPosition){
+                // Clicks at or after headPosition, when a hot list was appended, are logged as
+                // hot-list items, ranked from headPosition; all others use the raw adapter position.
+                if (positionClick >= headPosition && headPosition != -1){
                     StatisticsUtil.newGioBuilder("gameClick")
-                            .addExposureEvent(gameListAdapter.getData().get(positionClick).getBcName(),gameListAdapter.getData().get(positionClick).getBcId()+"","游戏库","为您推荐","",position-headPosition)
+                            .addExposureEvent(gameListAdapter.getData().get(positionClick).getBcName(),gameListAdapter.getData().get(positionClick).getBcId()+"","游戏库","为您推荐","",positionClick-headPosition)
                             .addAdId(gameListAdapter.getData().get(positionClick).getAdvertId())
                             .build();
                 }else {

@@ -71,7 +71,6 @@ import com.youth.banner.listener.OnPageChangeListener;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -356,7 +355,7 @@ public final class HomeFragment extends BaseFragment<HomePresenter> {
                           newServerDisposable.dispose();
                       }
                       //延时后再统计可见项的曝光
-                      Observable.timer(800, TimeUnit.MILLISECONDS, Schedulers.newThread())
+                      Observable.timer(800, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                               .as(bindToRecycle())
                               .subscribe(
                               new SimpleObservable<Long>() {

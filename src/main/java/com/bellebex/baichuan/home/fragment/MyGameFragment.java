@@ -139,7 +139,7 @@ public class MyGameFragment extends BaseFragment<MyGamePresenter> {
         mMyGameFragmentList.add(UserContentFragment.newInstance(1, title[2]));
         // Only the visible page is resumed, so each page's reload in onResume runs when that page
         // becomes current. getCount must match the list size of 3.
-        vpLayout.setAdapter(new FragmentPagerAdapter(getActivity().getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+        vpLayout.setAdapter(new FragmentPagerAdapter(getChildFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
             @NonNull
             @Override
             public Fragment getItem(int position) {

@@ -329,7 +329,7 @@ public class UserContentFragment extends BaseFragment<UserContentPresenter> {
                     if (start < 0 || end < 0) {
                         return;
                     }
-                    addExposureList(start, end, adapter.getData());
+                    addExposureList(start, Math.min(end + 1, adapter.getData().size()), adapter.getData());
                 }
             }
         });

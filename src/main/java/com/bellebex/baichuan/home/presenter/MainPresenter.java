@@ -2,6 +2,7 @@ package com.bellebex.baichuan.home.presenter;
 
 import androidx.lifecycle.MutableLiveData;
 
+import com.common.BuildConfig;
 import com.common.base.BasePresenter;
 import com.common.http.BaseResponseBean;
 import com.common.http.HttpResultObserver;
@@ -15,12 +16,12 @@ public class MainPresenter extends BasePresenter {
     public MutableLiveData<BaseResponseBean<VersionUpdateEntity>> mVersionUpdateLiveData = new MutableLiveData<>();
 
     /**
-     * Sends the version string fixed in code and hands the whole response to
+     * Sends the app's version name and hands the whole response to
      * mVersionUpdateLiveData.
      */
     public void checkUpdate() {
         ApiServiceFactory.createApiService()
-                .versionSearch(new VersionUpdateReq("1.3.1"))
+                .versionSearch(new VersionUpdateReq(BuildConfig.VERSION_NAME))
                 .compose(TransformUtil.defaultSchedulers())
                 .as(bindToRecycle())
                 .subscribe(new HttpResultObserver<VersionUpdateEntity>() {

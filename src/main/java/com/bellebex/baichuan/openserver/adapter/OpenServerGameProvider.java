@@ -198,7 +198,7 @@ public class OpenServerGameProvider extends BaseItemProvider<BcGameListInfoEntit
                                     genericListener.onClick(2, position);
                                 }
                             } else {
-                                MyGameFragment.isUnSubscribe = false;
+                                MyGameFragment.isUnSubscribe = true;
                             }
                             // The status keeps its pre-request value until the flip below, so the
                             // count, the toast and the flag must be read first. For example, 7
@@ -207,8 +207,11 @@ public class OpenServerGameProvider extends BaseItemProvider<BcGameListInfoEntit
                             ImageToast.showToast(gameListInfoEntity.getGameServerStatus() == 0 ? "预约成功\n开服前15分钟短信提醒" : "取消预约成功");
                             // 0 becomes 1, and any other status becomes 0.
                             gameListInfoEntity.setGameServerStatus(gameListInfoEntity.getGameServerStatus() == 0 ? 1 : 0);
-                            // Only the button is redrawn. The row is not rebound.
-                            setSubscribeStatus(helper, gameListInfoEntity);
+                            // The holder may show another row by now, so this game's row is rebound
+                            // wherever it is, if it is still listed.
+                            if (getAdapter().getItemPosition(gameListInfoEntity) != -1) {
+                                getAdapter().notifyItemChanged(getAdapter().getItemPosition(gameListInfoEntity) + getAdapter().getHeaderLayoutCount());
+                            }
                         } else {
                             // Code 108 gets a fixed message, and other failures show the server's
                             // text.
@@ -221,7 +224,9 @@ public class OpenServerGameProvider extends BaseItemProvider<BcGameListInfoEntit
                             // button. This runs whichever message was shown.
                             if (baseResponseBean.getCode() == 111 || baseResponseBean.getCode() == 112) {
                                 gameListInfoEntity.setGameServerStatus(2);
-                                setSubscribeStatus(helper, gameListInfoEntity);
+                                if (getAdapter().getItemPosition(gameListInfoEntity) != -1) {
+                                    getAdapter().notifyItemChanged(getAdapter().getItemPosition(gameListInfoEntity) + getAdapter().getHeaderLayoutCount());
+                                }
                             }
 
                         }

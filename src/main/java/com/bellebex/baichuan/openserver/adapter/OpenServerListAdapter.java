@@ -203,7 +203,11 @@ public class OpenServerListAdapter extends BaseQuickAdapter<BcGameListInfoEntity
                             ImageToast.showToast(gameListInfoEntity.getGameServerStatus() == 0 ? "预约成功\n开服前15分钟短信提醒" : "取消预约成功");
                             // 0 turns into 1, and anything else turns into 0.
                             gameListInfoEntity.setGameServerStatus(gameListInfoEntity.getGameServerStatus() == 0 ? 1 : 0);
-                            setSubscribeStatus(helper, gameListInfoEntity);
+                            // The holder may show another row by now, so this game's row is redrawn
+                            // wherever it is, if it is still listed.
+                            if (getItemPosition(gameListInfoEntity) != -1) {
+                                notifyItemChanged(getItemPosition(gameListInfoEntity) + getHeaderLayoutCount());
+                            }
                         } else {
                             // Code 108 shows a fixed message, and other failures show the server's
                             // message.
@@ -216,7 +220,9 @@ public class OpenServerListAdapter extends BaseQuickAdapter<BcGameListInfoEntity
                             // whatever message was shown.
                             if (baseResponseBean.getCode() == 111 || baseResponseBean.getCode() == 112) {
                                 gameListInfoEntity.setGameServerStatus(2);
-                                setSubscribeStatus(helper, gameListInfoEntity);
+                                if (getItemPosition(gameListInfoEntity) != -1) {
+                                    notifyItemChanged(getItemPosition(gameListInfoEntity) + getHeaderLayoutCount());
+                                }
                             }
 
                         }

@@ -135,7 +135,7 @@ public class OpenServerFragment  extends BaseFragment<OpenServerPresenter> {
     @Override
     public void onResume() {
         super.onResume();
-        addExposureGameList(linearLayoutManager.findFirstVisibleItemPosition(),linearLayoutManager.findLastVisibleItemPosition());
+        addExposureGameList(linearLayoutManager.findFirstVisibleItemPosition(),Math.min(linearLayoutManager.findLastVisibleItemPosition() + 1, openServerListAdapter.getData().size()));
     }
 
     @Override
@@ -170,7 +170,7 @@ public class OpenServerFragment  extends BaseFragment<OpenServerPresenter> {
                         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                             // Exposure is counted only once scrolling stops, not on every scroll
                             // step.
-                            addExposureGameList(linearLayoutManager.findFirstVisibleItemPosition(),linearLayoutManager.findLastVisibleItemPosition());
+                            addExposureGameList(linearLayoutManager.findFirstVisibleItemPosition(),Math.min(linearLayoutManager.findLastVisibleItemPosition() + 1, openServerListAdapter.getData().size()));
                         }
                     }
                 }
@@ -261,6 +261,10 @@ public class OpenServerFragment  extends BaseFragment<OpenServerPresenter> {
                 setSelectTimeData(timePosition);
             }
         });
+        // Both stay off until a slot is shown; setSelectTimeData then enables the ones that have a
+        // slot to move to.
+        srlLayout.setEnableRefresh(false);
+        srlLayout.setEnableLoadMore(false);
 
     }
 
