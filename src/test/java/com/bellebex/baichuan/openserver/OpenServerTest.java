@@ -240,8 +240,9 @@ public class OpenServerTest extends AppTestCase {
         RecyclerView rows = list(activity, 1, R.id.rcl_content);
         OpenServerListAdapter tomorrow = (OpenServerListAdapter) rows.getAdapter();
         waitFor(() -> tomorrow.getData().size() > 0);
+        TextView first = firstButton(rows);
         BcGameListInfoEntity reserved = tomorrow.getData().get(0);
-        firstButton(rows).performClick();
+        first.performClick();
         // before the answer arrives the user picks the next slot, whose rows take over the views
         RecyclerView times = list(activity, 1, R.id.rcl_time);
         times.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_time).performClick();
