@@ -60,7 +60,7 @@ public class GameSubscribeDialogFragment extends DialogFragment {
     SmartRefreshLayout refreshServer;
     /**
      * Shows the host activity's loading dialog before the request; subscribe's response hides it
-     * again. Needs baseActivity set before the first tap.
+     * again. baseActivity is the host, set again in onViewCreated.
      */
     private GameSubscribeAdapter mGameSubscribeAdapter = new GameSubscribeAdapter((adapter, view, position) -> {
         this.baseActivity.showLoadingDialog();
@@ -74,7 +74,8 @@ public class GameSubscribeDialogFragment extends DialogFragment {
 
     /**
      * Fields are set after show() because show() commits the transaction asynchronously, so
-     * onViewCreated, which reads mGameId, still sees these values.
+     * onViewCreated, which reads mGameId, still sees these values. A dialog recreated after a
+     * configuration change gets the game back from its saved state.
      */
     public static void showSubscribeDialog(BaseActivity baseActivity, FragmentManager manager, int gameId, String gameName, GenericListener<Boolean> myListener) {
         GameSubscribeDialogFragment gameSubscribeDialogFragment = new GameSubscribeDialogFragment();
@@ -106,6 +107,11 @@ public class GameSubscribeDialogFragment extends DialogFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         ButterKnife.bind(this, view);
+        baseActivity = (BaseActivity) getActivity();
+        if (savedInstanceState != null) {
+            mGameId = savedInstanceState.getInt("gameId");
+            mGameName = savedInstanceState.getString("gameName");
+        }
         rvGameSubscribe.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         rvGameSubscribe.addItemDecoration(new GridItemDecoration(QMUIDisplayHelper.dpToPx(12)));
         rvGameSubscribe.setAdapter(mGameSubscribeAdapter);
@@ -128,6 +134,13 @@ public class GameSubscribeDialogFragment extends DialogFragment {
         // Back presses and outside taps never close the dialog; only tv_back does.
         getDialog().setCancelable(false);
         getDialog().setCanceledOnTouchOutside(false);
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("gameId", mGameId);
+        outState.putString("gameName", mGameName);
     }
 
     @Override
@@ -159,7 +172,8 @@ public class GameSubscribeDialogFragment extends DialogFragment {
 
     /**
      * With isRefresh true, paging restarts at index 0. Otherwise the index advances first, and a
-     * failed response steps it back so the next load-more asks for the same page again.
+     * failed response steps it back and ends the load-more, so the next load-more asks for the
+     * same page again.
      */
     private void getSubscribeData(boolean isRefresh) {
         if (isRefresh) {
@@ -196,6 +210,7 @@ public class GameSubscribeDialogFragment extends DialogFragment {
                             refreshServer.setNoMoreData(gameList.size() < mGameDetailReq.getPageSize());
                         } else {
                             mGameDetailReq.minusPageIndex();
+                            refreshServer.finishLoadMore(false);
                         }
                     }
                 });
@@ -247,12 +262,13 @@ public class GameSubscribeDialogFragment extends DialogFragment {
 
     /**
      * Reports once, at destroy time. It passes true if any item in the adapter is reserved and
-     * false otherwise, including for an empty list. The listener is then cleared, and
-     * super.onDestroy runs on every path.
+     * false otherwise, including for an empty list. Nothing is reported when the host is being
+     * destroyed with the dialog, e.g. on a rotation, since its views are gone. The listener is then
+     * cleared, and super.onDestroy runs on every path.
      */
     @Override
     public void onDestroy() {
-        if (null == mListener) {
+        if (null == mListener || requireActivity().getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) {
             super.onDestroy();
             return;
         }

@@ -1,6 +1,9 @@
 package com.bellebex.baichuan.viewmodule;
 
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.IntentFilter;
+import android.database.Cursor;
 import android.text.TextUtils;
 
 import androidx.lifecycle.MutableLiveData;
@@ -63,18 +66,20 @@ public class BcApkDownLoadViewModule extends ViewModel implements AppScopeViewMo
      * 开始下载
      */
     public void startDownLoad(String updateUrl) {
-        // Stays true until the poll below sees progress of 100 or more.
+        // Stays true until the poll below sees progress of 100 or more, or the download failed or
+        // was removed.
         downloading = true;
         SystemDownLoadUtil systemDownLoadUtil = new SystemDownLoadUtil();
         long downloadId = systemDownLoadUtil.startDownLoad(updateUrl, bcApkFileName, false);
         DownloadReceiver downloadReceiver = new DownloadReceiver(SystemDownLoadUtil.getAbsoluteApkPath(bcApkFileName));
 
         // Polls every 500 ms after a 100 ms delay. It runs on the main thread because
-        // LiveData.setValue must be called there. Polling stops only once progress reaches 100.
+        // LiveData.setValue must be called there. Polling stops once progress reaches 100 or the
+        // download has failed or is gone.
         mSubscribe = Flowable.interval(100, 500, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).subscribe(aLong -> {
             int progress = systemDownLoadUtil.getProgress(downloadId);
             mDownloadProgressLiveData.setValue(progress);
-            if (progress >= 100) {
+            if (progress >= 100 || !downloadAlive(downloadId)) {
                 mSubscribe.dispose();
                 downloading = false;
             }
@@ -82,6 +87,17 @@ public class BcApkDownLoadViewModule extends ViewModel implements AppScopeViewMo
         // Registered on the application context, with the expected APK path, for the system
         // download-complete broadcast.
         STApplication.getInstance().registerReceiver(downloadReceiver, new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"));
+    }
+
+    /**
+     * False once the system download has failed or was removed, for example cancelled by the user.
+     */
+    private static boolean downloadAlive(long downloadId) {
+        DownloadManager manager = (DownloadManager) STApplication.getInstance().getSystemService(Context.DOWNLOAD_SERVICE);
+        try (Cursor cursor = manager.query(new DownloadManager.Query().setFilterById(downloadId))) {
+            return cursor != null && cursor.moveToFirst()
+                    && cursor.getInt(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_STATUS)) != DownloadManager.STATUS_FAILED;
+        }
     }
 
 }

@@ -92,6 +92,20 @@ public class GameDetailActionsTest extends GameTestCase {
     }
 
     @Test
+    public void anAccountImageThatCannotBeWrittenIsNotReportedSavedAndCanBeSavedAgain() throws Exception {
+        GameDetailActivity a = open(7);
+        File pictures = STApplication.getInstance().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        assertTrue(pictures.delete() && pictures.createNewFile()); // storage that takes no file
+        login(a, "13720000003");
+        Dialog d = ShadowDialog.getLatestDialog();
+        click(d.findViewById(R.id.tv_save_photo));
+        waitFor(() -> "保存失败".equals(toast()));
+        assertTrue(pictures.delete() && pictures.mkdirs());
+        click(d.findViewById(R.id.tv_save_photo));
+        waitFor(() -> "保存成功".equals(toast()));
+    }
+
+    @Test
     public void addAStrategy() {
         GameDetailActivity a = open(1);
         login(a, "13700000008");

@@ -1,10 +1,14 @@
 package com.bellebex.baichuan.game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DownloadManager;
+import android.content.Intent;
+import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -14,18 +18,30 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bellebex.baichuan.Offline;
 import com.bellebex.baichuan.R;
 import com.bellebex.baichuan.bean.requestbean.AddCollectionReq;
 import com.bellebex.baichuan.bean.requestbean.GameDetailReq;
 import com.bellebex.baichuan.bean.requestbean.GameServerSubscribeReq;
 import com.bellebex.baichuan.game.ui.GameDetailActivity;
+import com.bellebex.baichuan.game.ui.GameDetailActvity;
 import com.bellebex.baichuan.http.ApiServiceFactory;
 import com.bellebex.baichuan.login.activity.LoginActivity;
+import com.bellebex.baichuan.util.SystemDownLoadUtil;
+import com.bellebex.baichuan.viewmodule.BcApkDownLoadViewModule;
+import com.common.base.BaseApplication;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
+import java.io.File;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 public class GameDetailTest extends GameTestCase {
 
@@ -136,5 +152,74 @@ public class GameDetailTest extends GameTestCase {
         assertEquals("数据加载失败请退出后再试！", toast());
         tap(missing.findViewById(R.id.tv_game_detail_subscribe));
         assertNull(missing.getSupportFragmentManager().findFragmentByTag("GameSubscribeDialogFragment"));
+    }
+
+    /** Waits while time passes, for what animations and delayed posts finish. */
+    private static void settle(BooleanSupplier condition) {
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return condition.getAsBoolean();
+        });
+    }
+
+    @Test
+    public void reserveDialogKeepsItsGameAcrossARotation() {
+        ActivityController<GameDetailActivity> c = Robolectric.buildActivity(GameDetailActivity.class, new Intent().putExtra("id", 4)).setup();
+        waitFor(() -> c.get().mPresenter.getGameDetailEntityMutableLiveData().getValue() != null);
+        login(c.get(), "13720000001");
+        servers(c.get(), 2);
+        GameDetailActivity turned = c.recreate().get();
+        DialogFragment d = (DialogFragment) turned.getSupportFragmentManager().findFragmentByTag("GameSubscribeDialogFragment");
+        RecyclerView rv = d.getView().findViewById(R.id.rv_game_subscribe);
+        waitFor(() -> rv.getAdapter().getItemCount() == 2 && rv.getChildCount() == 2);
+        click(rv.getChildAt(0));
+        waitFor(() -> "预约成功".equals(toast()));
+    }
+
+    @Test
+    public void aFailedServerPageEndsTheLoadMore() {
+        GameDetailActivity a = open(4);
+        login(a, "13720000002");
+        RecyclerView rv = servers(a, 2);
+        SmartRefreshLayout more = ((View) rv.getParent().getParent()).findViewById(R.id.refresh_server);
+        more.setNoMoreData(false);
+        int toasts = ShadowToast.shownToastCount();
+        Offline.set(true);
+        try {
+            assertTrue(more.autoLoadMore());
+            settle(() -> ShadowToast.shownToastCount() > toasts); // the failed page
+            settle(() -> more.getState() == RefreshState.None);
+        } finally {
+            Offline.set(false);
+        }
+        assertTrue(more.autoLoadMore());
+    }
+
+    @Test
+    public void launcherDetailWithoutAGameStillShowsTheDownloadAndInstalls() throws Exception {
+        GameDetailActvity a = Robolectric.buildActivity(GameDetailActvity.class, new Intent().putExtra("id", 999)).setup().get();
+        waitFor(() -> a.mPresenter.getGameDetailEntityMutableLiveData().getValue() != null);
+        BcApkDownLoadViewModule download = BaseApplication.getAppScopeViewModel(BcApkDownLoadViewModule.class);
+        download.getDownloadProgressLiveData().setValue(42);
+        assertEquals("正在下载中 (42%)", text(a.tvDownloadProgress));
+        download.getDownloadProgressLiveData().setValue(100);
+        assertTrue(new File(SystemDownLoadUtil.getAbsoluteApkPath("baichuan.apk")).createNewFile());
+        click(a.llDownloadProgress);
+        assertEquals("application/vnd.android.package-archive", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getType());
+    }
+
+    @Test
+    public void aRemovedLauncherDownloadIsNoLongerRunning() {
+        BcApkDownLoadViewModule download = BaseApplication.getAppScopeViewModel(BcApkDownLoadViewModule.class);
+        download.startDownLoad("https://download.example.com/baichuan.apk");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(download.isDownloading());
+        DownloadManager manager = RuntimeEnvironment.getApplication().getSystemService(DownloadManager.class);
+        try (Cursor all = manager.query(new DownloadManager.Query())) {
+            assertTrue(all.moveToFirst());
+            manager.remove(all.getLong(all.getColumnIndexOrThrow(DownloadManager.COLUMN_ID)));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(download.isDownloading());
     }
 }

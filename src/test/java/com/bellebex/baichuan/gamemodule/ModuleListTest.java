@@ -2,6 +2,7 @@ package com.bellebex.baichuan.gamemodule;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -80,5 +81,25 @@ public class ModuleListTest extends AppTestCase {
         ((SmartRefreshLayout) a.findViewById(R.id.srl_layout)).autoLoadMore();
         waitFor(() -> adapter.getData().size() == 21);
         assertEquals(first, adapter.getData().get(0));
+    }
+
+    @Test
+    public void aRecycledClassicRowFollowsOnlyItsNewModule() {
+        ClassicActivity a = Robolectric.buildActivity(ClassicActivity.class).setup().get();
+        RecyclerView rv = a.findViewById(R.id.rcl_view);
+        ClassicListAdapter adapter = (ClassicListAdapter) rv.getAdapter();
+        waitFor(() -> adapter.getData().size() == 20);
+        rv.setItemViewCacheSize(0); // rows scrolled away are rebound to the next modules shown
+        for (int position : new int[]{0, 10, 19}) {
+            rv.scrollToPosition(position);
+            rv.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+            rv.layout(0, 0, 320, 600);
+        }
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            ((RecyclerView) rv.getChildAt(i).findViewById(R.id.rcl_view)).smoothScrollBy(100, 0);
+        }
+        for (int i = 0; i < 10; i++) {
+            assertTrue(adapter.getData().get(i).isNotScroll);
+        }
     }
 }

@@ -17,6 +17,7 @@ import com.bellebex.baichuan.Offline;
 import com.bellebex.baichuan.R;
 import com.bellebex.baichuan.adapter.GameListAdapter;
 import com.bellebex.baichuan.bean.requestbean.RankReq;
+import com.bellebex.baichuan.common.GetTagTask;
 import com.bellebex.baichuan.game.ui.GameDetailActivity;
 import com.bellebex.baichuan.home.activity.MainActivity;
 import com.bellebex.baichuan.rank.activity.RankActivity;
@@ -28,6 +29,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -110,5 +112,19 @@ public class RankTest extends AppTestCase {
         rows.getFooterLayout().findViewById(R.id.tv_more).performClick();
         assertTrue(activity.isFinishing());
         assertEquals(2, main.getCurrentItem());
+    }
+
+    @Test
+    public void retryTappedWhileTheBoardsLoadAddsNoTabsTwice() throws Exception {
+        Field cache = GetTagTask.class.getDeclaredField("sBcRankLabelDataEntities");
+        cache.setAccessible(true);
+        ((List<?>) cache.get(null)).clear(); // the boards are asked of the server, as at the first visit
+        RankActivity activity = Robolectric.buildActivity(RankActivity.class).setup().get();
+        activity.findViewById(R.id.ui_empty).findViewById(R.id.tv_error_refresh).performClick();
+        CustomTabLayout tabs = activity.findViewById(R.id.tab_rank_content);
+        waitFor(() -> tabs.getTitles() != null);
+        Thread.sleep(1000); // the second answer
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(5, tabs.getTitles().length);
     }
 }

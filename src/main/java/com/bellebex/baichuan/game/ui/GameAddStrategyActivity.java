@@ -159,11 +159,14 @@ public class GameAddStrategyActivity extends BaseActivity<BasePresenter> {
                     File pFile = FileUtil.createFile(path);
 
                     try {
-                        FileOutputStream fos = new FileOutputStream(pFile);
-                        // PNG is lossless, so the quality value 90 has no effect.
-                        pBitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
-                        fos.flush();
-                        fos.close();
+                        try (FileOutputStream fos = new FileOutputStream(pFile)) {
+                            // PNG is lossless, so the quality value 90 has no effect. compress
+                            // returns false when the stream could not be written.
+                            if (!pBitmap.compress(Bitmap.CompressFormat.PNG, 90, fos)) {
+                                throw new IOException("compress failed");
+                            }
+                            fos.flush();
+                        }
                         try {
                             // If the media-store insert fails, the error is logged and the scan
                             // broadcast is still sent.
@@ -179,8 +182,10 @@ public class GameAddStrategyActivity extends BaseActivity<BasePresenter> {
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        throw e;
                     }
-                    // The empty string only tells the subscriber that the work has finished.
+                    // The empty string only tells the subscriber that the work has finished; a
+                    // failed write ends in onError instead, which shows no success toast.
                     return "";
                 })
                 .observeOn(AndroidSchedulers.mainThread())

@@ -459,9 +459,13 @@ public class GameDetailActivity extends BaseActivity<GameDetailPresenter> {
      * 移动按钮
      */
     private void moveButton(boolean isShow) {
-        // Hiding while the scroller is idle schedules a reshow 800 ms later. Any other call
-        // disposes the pending timer, so a new scroll cancels that reshow.
+        // Hiding while the scroller is idle schedules a reshow 800 ms later, in place of any
+        // pending one. Any other call disposes the pending timer, so a new scroll cancels that
+        // reshow.
         if (mScrollState == 0 && !isShow) {
+            if (mDisposable != null) {
+                mDisposable.dispose();
+            }
             Observable.timer(800, TimeUnit.MILLISECONDS,
                     AndroidSchedulers.mainThread())
                     .as(bindToRecycle())
@@ -514,9 +518,10 @@ public class GameDetailActivity extends BaseActivity<GameDetailPresenter> {
             // sticky header.
             tvGameNewServer.setText(serverTimeEntity.getGameServerTime() + "\n" + serverTimeEntity.getGameServerName());
             tvGameNewServer1.setText(tvGameNewServer.getText());
+            tvGameNewServer.setVisibility(View.VISIBLE);
+            tvGameNewServer1.setVisibility(View.VISIBLE);
         } else {
-            // Views hidden here are never made visible again in this method, even if a later load
-            // includes the data.
+            // Views hidden here are shown again when a later load includes the data.
             tvGameNewServer.setVisibility(View.GONE);
             tvGameNewServer1.setVisibility(View.GONE);
 
@@ -537,6 +542,8 @@ public class GameDetailActivity extends BaseActivity<GameDetailPresenter> {
         } else {
             tvGameSoonNewServer.setText(startServerEntity.getGameServerTime() + "\n" + startServerEntity.getGameServerName());
             tvGameSoonNewServer1.setText(tvGameSoonNewServer.getText());
+            tvGameSoonNewServer.setVisibility(View.VISIBLE);
+            tvGameSoonNewServer1.setVisibility(View.VISIBLE);
         }
         refreshLabelLayout(entity.getLabelData(), llGameLabels);
 

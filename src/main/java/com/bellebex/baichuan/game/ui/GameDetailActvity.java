@@ -224,12 +224,14 @@ public class GameDetailActvity extends BaseActivity<GameDetailPresenter> {
                 tvGameDes.setText(payload.getOperatorName());
 
                 // Each server line goes into two views. The second copies the first's text. A null
-                // entry hides both.
+                // entry hides both, and a later entry shows them again.
                 ServerTimeEntity newSever = payload.getServerEnd();
                 if (newSever != null) {
                     tvGameNewServer.setText(newSever.getGameServerTime() + "\n"
                             + newSever.getGameServerName());
                     tvGameNewServer1.setText(tvGameNewServer.getText());
+                    tvGameNewServer.setVisibility(View.VISIBLE);
+                    tvGameNewServer1.setVisibility(View.VISIBLE);
                 } else {
                     tvGameNewServer.setVisibility(View.GONE);
                     tvGameNewServer1.setVisibility(View.GONE);
@@ -243,6 +245,8 @@ public class GameDetailActvity extends BaseActivity<GameDetailPresenter> {
                     tvGameSoonNewServer.setText(soonNewSever.getGameServerTime() + "\n"
                             + soonNewSever.getGameServerName());
                     tvGameSoonNewServer1.setText(tvGameSoonNewServer.getText());
+                    tvGameSoonNewServer.setVisibility(View.VISIBLE);
+                    tvGameSoonNewServer1.setVisibility(View.VISIBLE);
                 }
 
                 GameListViewHolder.refreshLabelLayout(payload.getLabelData(), llGameLabels);
@@ -297,9 +301,10 @@ public class GameDetailActvity extends BaseActivity<GameDetailPresenter> {
                 ((ViewGroup) tvGameDetailSubscribe.getParent()).setVisibility(View.VISIBLE);
                 break;
             case 2:
-                // Null before the first response arrives, and then no exposure event is sent.
+                // Null before the first response arrives, and the entity is null while no load
+                // has succeeded; then no exposure event is sent.
                 BaseResponseBean<GameDetailEntity> responseBean = mPresenter.getGameDetailEntityMutableLiveData().getValue();
-                if (responseBean != null){
+                if (responseBean != null && responseBean.getEntity() != null){
                     JSONObject jsonObject = new JSONObject();
                     Integer bcId = responseBean.getEntity().getBcId();
                     try {
@@ -360,13 +365,16 @@ public class GameDetailActvity extends BaseActivity<GameDetailPresenter> {
                         .append(getResources().getString(2131623989))
                         .append("点击").toString();
                 JSONObject jsonObject = new JSONObject();
-                Integer bcId = responseBean.getEntity().getBcId();
+                // The entity is null while no load has succeeded; the event then goes without
+                // the game and the install still runs.
+                GameDetailEntity entity = responseBean.getEntity();
+                Integer bcId = entity == null ? null : entity.getBcId();
                 try {
                     jsonObject.put("游戏id", bcId);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                String bcName = responseBean.getEntity().getBcName();
+                String bcName = entity == null ? null : entity.getBcName();
                 try {
                     jsonObject.put("游戏名称", bcName);
                 } catch (JSONException e) {

@@ -61,7 +61,7 @@ public class GameAccountDialog extends Dialog {
         view.findViewById(R.id.iv_back).setOnClickListener(v -> dismiss());
         view.findViewById(R.id.tv_save_photo).setOnClickListener(v -> {
             // The flag is set before the save runs, so any tap after the first counts as already
-            // saved, whatever the outcome of the first save.
+            // saved; a failed save clears it again.
             if (isFirst){
                 ToastUtils.show("您已经保存成功了");
                 return;
@@ -83,24 +83,27 @@ public class GameAccountDialog extends Dialog {
 
 
     /**
-     * The file write and gallery insert run on the io scheduler, and the success toast runs on the
-     * main thread.
+     * The file write and gallery insert run on the io scheduler, and the success or failure toast
+     * runs on the main thread.
      */
     private void saveBitmap(Bitmap bitmap){
         Observable.just(bitmap)
                 .map(new Function<Bitmap, String>() {
                     @Override
-                    public String apply(Bitmap bitmap) {
+                    public String apply(Bitmap bitmap) throws IOException {
                         // Each save gets a new file name from the current millisecond time, in the
                         // app's own Pictures directory.
                         String path = STApplication.getInstance().getExternalFilesDir(Environment.DIRECTORY_PICTURES) + "/" + System.currentTimeMillis() +".png";
                         File file = FileUtil.createFile(path);
                         try {
-                            FileOutputStream out = new FileOutputStream(file);
-                            // PNG is lossless, so the quality value 90 is ignored.
-                            bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
-                            out.flush();
-                            out.close();
+                            try (FileOutputStream out = new FileOutputStream(file)) {
+                                // PNG is lossless, so the quality value 90 is ignored. compress
+                                // returns false when the stream could not be written.
+                                if (!bitmap.compress(Bitmap.CompressFormat.PNG, 90, out)) {
+                                    throw new IOException("compress failed");
+                                }
+                                out.flush();
+                            }
                             //把文件插入到系统图库
                             try {
                                 // If this throws FileNotFoundException, it is only logged, and the
@@ -117,6 +120,7 @@ public class GameAccountDialog extends Dialog {
                             STApplication.getInstance().sendBroadcast(intent);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            throw e;
                         }
                         // The value is not used; it only signals completion so the toast can show.
                         return "";
@@ -127,6 +131,13 @@ public class GameAccountDialog extends Dialog {
                     @Override
                     public void onResult(String response) {
                         ToastUtils.show("保存成功");
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        isFirst = false;
+                        ToastUtils.show("保存失败");
                     }
                 });
     }

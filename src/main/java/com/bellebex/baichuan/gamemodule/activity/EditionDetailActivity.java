@@ -222,7 +222,7 @@ public class EditionDetailActivity extends BaseActivity<EditionDetailPresenter> 
                 position = position - adapter.getHeaderLayoutCount();
                 GameDetailActivity.start(EditionDetailActivity.this, adapter.getData().get(position).getBcId());
                 StatisticsUtil.newGioBuilder("gameClick")
-                        .addExposureEvent(adapter.getData().get(position).getBcName(), adapter.getData().get(position).getBcId() + "", mTitleName, "", "", position - 1)
+                        .addExposureEvent(adapter.getData().get(position).getBcName(), adapter.getData().get(position).getBcId() + "", mTitleName, "", "", position)
                         .addAdId(adapter.getData().get(position).getAdvertId())
                         .build();
             }

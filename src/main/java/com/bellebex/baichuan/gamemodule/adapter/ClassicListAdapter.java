@@ -39,6 +39,8 @@ public class ClassicListAdapter extends BaseQuickAdapter<GameModuleDetailEntity,
         RecyclerView rclView = holder.getView(R.id.rcl_view);
         FixedLinearLayoutManager mFixedLinearLayoutManager = new FixedLinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false);
         rclView.setLayoutManager(mFixedLinearLayoutManager);
+        // A recycled row drops the listener of the module it showed before.
+        rclView.clearOnScrollListeners();
         rclView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {

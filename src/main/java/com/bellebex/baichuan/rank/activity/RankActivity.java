@@ -71,17 +71,22 @@ public class RankActivity extends BaseActivity {
     }
 
     /**
-     * The error view stays up until labels load; its button fetches the labels again and rebuilds
-     * the pager.
+     * The error view stays up until labels load; its button fetches the labels again and builds
+     * the pager. Only the first answer with labels is taken, so a retry tapped while a request is
+     * pending adds no tabs twice.
      */
     @Override
     public void initData() {
         mBcRankLabelDataEntities = new ArrayList<>();
         uiEmpty.showError();
+        // uiEmpty must sit in a LinearLayout or this cast throws. Its top margin is the status bar
+        // height plus 44dp, e.g. 72px + 44dp at density 3 (132px) = 204px.
+        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) uiEmpty.getLayoutParams();
+        params.topMargin = QMUIStatusBarHelper.getStatusbarHeight(this) + QMUIDisplayHelper.dpToPx(44);
         uiEmpty.setBtnListener(v -> {
             VdsAgent.lambdaOnClick(v);
             GetTagTask.getRankLabel(bcRankLabelDataEntities -> {
-                if (bcRankLabelDataEntities != null) {
+                if (bcRankLabelDataEntities != null && mBcRankLabelDataEntities.isEmpty()) {
                     mBcRankLabelDataEntities.addAll(bcRankLabelDataEntities);
                     initViewPager();
                 }
@@ -91,7 +96,7 @@ public class RankActivity extends BaseActivity {
         position = getIntent().getIntExtra("position", 0);
 
         GetTagTask.getRankLabel(bcRankLabelDataEntities -> {
-            if (bcRankLabelDataEntities != null) {
+            if (bcRankLabelDataEntities != null && mBcRankLabelDataEntities.isEmpty()) {
                 mBcRankLabelDataEntities.addAll(bcRankLabelDataEntities);
                 initViewPager();
             }
@@ -171,11 +176,6 @@ public class RankActivity extends BaseActivity {
             vpLayout.setCurrentItem(position, false);
         }
 
-
-        // uiEmpty must sit in a LinearLayout or this cast throws. Its top margin is the status bar
-        // height plus 44dp, e.g. 72px + 44dp at density 3 (132px) = 204px.
-        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) uiEmpty.getLayoutParams();
-        params.topMargin = QMUIStatusBarHelper.getStatusbarHeight(this) + QMUIDisplayHelper.dpToPx(44);
 
     }
 

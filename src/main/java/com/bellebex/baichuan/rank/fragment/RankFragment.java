@@ -134,8 +134,7 @@ public class RankFragment extends BaseFragment<RankFragmentPresenter> {
     }
 
     /**
-     * RecyclerView position 0 is the header row; later positions are used as indices into the
-     * adapter data.
+     * RecyclerView position 0 is the header row; a later position p is adapter data index p - 1.
      */
     private void addExposure() {
         int start = mFixedLinearLayoutManager.findFirstCompletelyVisibleItemPosition();
@@ -146,10 +145,11 @@ public class RankFragment extends BaseFragment<RankFragmentPresenter> {
         }
         if (start == 0) {
             addExposureLabelList(0, headListInfo.size(), headListInfo);
-            end--;
+            start++;
         }
-        // An end equal to the data size is clamped to the last data index.
-        addExposureLabelList(start, end == adapter.getData().size() ? end - 1 : end, adapter.getData());
+        // Data indices start - 1 to end - 1; the exclusive end is kept within the data, past
+        // which the footer row lies.
+        addExposureLabelList(start - 1, Math.min(end, adapter.getData().size()), adapter.getData());
     }
 
     /**
@@ -207,7 +207,8 @@ public class RankFragment extends BaseFragment<RankFragmentPresenter> {
 
     /**
      * toIndex is exclusive; out-of-range bounds or an empty list do nothing. Each entity is
-     * reported once, since isExposure is set on the entity itself.
+     * reported once, since isExposure is set on the entity itself. Adapter data is reported with
+     * its ranking index, after the header's games.
      */
     private void addExposureLabelList(int fromIndex, int toIndex, List<BcGameListInfoEntity> exposureInfo) {
         if (fromIndex > exposureInfo.size() || toIndex > exposureInfo.size() || fromIndex < 0 || toIndex < 0 || exposureInfo.size() == 0) {
@@ -222,7 +223,7 @@ public class RankFragment extends BaseFragment<RankFragmentPresenter> {
                                 "排行榜",
                                 "",
                                 name,
-                                i)
+                                exposureInfo == adapter.getData() ? i + headListInfo.size() : i)
                         .addAdId(exposureInfo.get(i).getAdvertId()).build();
             }
         }
@@ -282,10 +283,11 @@ public class RankFragment extends BaseFragment<RankFragmentPresenter> {
         adapter.setGenericListener((viewType, position) -> {
             // 4: click on a game item
             if (viewType == 4) {
-                // Adapter positions include the header row, so position 1 maps to data index 0.
+                // Adapter positions include the header row, so position 1 maps to data index 0,
+                // which is logged with its ranking index after the header's games.
                 GameDetailActivity.start(getActivity(), adapter.getData().get(position - 1).getBcId());
                 StatisticsUtil.newGioBuilder("gameClick")
-                        .addExposureEvent(adapter.getData().get(position - 1).getBcName(), adapter.getData().get(position - 1).getBcId() + "", "排行榜", "", name, position - 1)
+                        .addExposureEvent(adapter.getData().get(position - 1).getBcName(), adapter.getData().get(position - 1).getBcId() + "", "排行榜", "", name, position - 1 + headListInfo.size())
                         .addAdId(adapter.getData().get(position - 1).getAdvertId())
                         .build();
             }
