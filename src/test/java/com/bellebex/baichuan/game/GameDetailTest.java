@@ -15,6 +15,7 @@ import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -34,7 +35,9 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -204,8 +207,15 @@ public class GameDetailTest extends GameTestCase {
         assertEquals("正在下载中 (42%)", text(a.tvDownloadProgress));
         download.getDownloadProgressLiveData().setValue(100);
         assertTrue(new File(SystemDownLoadUtil.getAbsoluteApkPath("baichuan.apk")).createNewFile());
-        click(a.llDownloadProgress);
-        assertEquals("application/vnd.android.package-archive", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getType());
+        try {
+            click(a.llDownloadProgress);
+            assertEquals("application/vnd.android.package-archive", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getType());
+        } finally {
+            // The provider keeps the folders of the first run in the process; later tests have others.
+            Field roots = FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
+        }
     }
 
     @Test

@@ -175,8 +175,6 @@ public class RankActivity extends BaseActivity {
         if (position < titles.length) {
             vpLayout.setCurrentItem(position, false);
         }
-
-
     }
 
 
