@@ -156,13 +156,18 @@ public class GameDetailActionsTest extends GameTestCase {
         assertEquals("分享成功", toast());
     }
 
-    @Test
-    public void introductionImagesOpenThePreview() {
+    /** Taps the second introduction image of game 1 and opens the preview it starts. */
+    private static ActivityController<ImagePreviewActivity> previewOfTheSecondImage() {
         GameDetailActivity a = open(1);
         RecyclerView rv = a.findViewById(R.id.rv_game_des_imgs);
         waitFor(() -> rv.getAdapter().getItemCount() == 3 && rv.getChildCount() > 1 && ((ImageView) rv.getChildAt(1)).getDrawable() != null);
         click(rv.getChildAt(1));
-        ImagePreviewActivity p = Robolectric.buildActivity(ImagePreviewActivity.class, started(a)).setup().get();
+        return Robolectric.buildActivity(ImagePreviewActivity.class, started(a)).setup();
+    }
+
+    @Test
+    public void introductionImagesOpenThePreview() {
+        ImagePreviewActivity p = previewOfTheSecondImage().get();
         assertEquals("2/3", text(p.findViewById(R.id.tv_page)));
         ((ViewPager2) p.findViewById(R.id.vp_preview)).setCurrentItem(2, false);
         shadowOf(Looper.getMainLooper()).idle();
@@ -173,11 +178,7 @@ public class GameDetailActionsTest extends GameTestCase {
 
     @Test
     public void thePreviewShowsItsImageAgainAfterARecreation() {
-        GameDetailActivity a = open(1);
-        RecyclerView rv = a.findViewById(R.id.rv_game_des_imgs);
-        waitFor(() -> rv.getAdapter().getItemCount() == 3 && rv.getChildCount() > 1 && ((ImageView) rv.getChildAt(1)).getDrawable() != null);
-        click(rv.getChildAt(1));
-        ActivityController<ImagePreviewActivity> preview = Robolectric.buildActivity(ImagePreviewActivity.class, started(a)).setup();
+        ActivityController<ImagePreviewActivity> preview = previewOfTheSecondImage();
         preview.recreate();
         ImagePreviewActivity p = preview.get();
         assertEquals("2/3", text(p.findViewById(R.id.tv_page)));

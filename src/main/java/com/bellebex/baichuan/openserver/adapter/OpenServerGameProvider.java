@@ -209,9 +209,7 @@ public class OpenServerGameProvider extends BaseItemProvider<BcGameListInfoEntit
                             gameListInfoEntity.setGameServerStatus(gameListInfoEntity.getGameServerStatus() == 0 ? 1 : 0);
                             // The holder may show another row by now, so this game's row is rebound
                             // wherever it is, if it is still listed.
-                            if (getAdapter().getItemPosition(gameListInfoEntity) != -1) {
-                                getAdapter().notifyItemChanged(getAdapter().getItemPosition(gameListInfoEntity) + getAdapter().getHeaderLayoutCount());
-                            }
+                            redrawRow(gameListInfoEntity);
                         } else {
                             // Code 108 gets a fixed message, and other failures show the server's
                             // text.
@@ -224,9 +222,7 @@ public class OpenServerGameProvider extends BaseItemProvider<BcGameListInfoEntit
                             // button. This runs whichever message was shown.
                             if (baseResponseBean.getCode() == 111 || baseResponseBean.getCode() == 112) {
                                 gameListInfoEntity.setGameServerStatus(2);
-                                if (getAdapter().getItemPosition(gameListInfoEntity) != -1) {
-                                    getAdapter().notifyItemChanged(getAdapter().getItemPosition(gameListInfoEntity) + getAdapter().getHeaderLayoutCount());
-                                }
+                                redrawRow(gameListInfoEntity);
                             }
 
                         }
@@ -235,5 +231,13 @@ public class OpenServerGameProvider extends BaseItemProvider<BcGameListInfoEntit
 
     }
 
-
+    /**
+     * Redraws the game's own row, wherever it is by now, if it is still listed.
+     */
+    private void redrawRow(BcGameListInfoEntity game) {
+        int index = getAdapter().getItemPosition(game);
+        if (index != -1) {
+            getAdapter().notifyItemChanged(index + getAdapter().getHeaderLayoutCount());
+        }
+    }
 }

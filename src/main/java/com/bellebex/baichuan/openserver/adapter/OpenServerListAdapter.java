@@ -205,9 +205,7 @@ public class OpenServerListAdapter extends BaseQuickAdapter<BcGameListInfoEntity
                             gameListInfoEntity.setGameServerStatus(gameListInfoEntity.getGameServerStatus() == 0 ? 1 : 0);
                             // The holder may show another row by now, so this game's row is redrawn
                             // wherever it is, if it is still listed.
-                            if (getItemPosition(gameListInfoEntity) != -1) {
-                                notifyItemChanged(getItemPosition(gameListInfoEntity) + getHeaderLayoutCount());
-                            }
+                            redrawRow(gameListInfoEntity);
                         } else {
                             // Code 108 shows a fixed message, and other failures show the server's
                             // message.
@@ -220,14 +218,22 @@ public class OpenServerListAdapter extends BaseQuickAdapter<BcGameListInfoEntity
                             // whatever message was shown.
                             if (baseResponseBean.getCode() == 111 || baseResponseBean.getCode() == 112) {
                                 gameListInfoEntity.setGameServerStatus(2);
-                                if (getItemPosition(gameListInfoEntity) != -1) {
-                                    notifyItemChanged(getItemPosition(gameListInfoEntity) + getHeaderLayoutCount());
-                                }
+                                redrawRow(gameListInfoEntity);
                             }
 
                         }
                     }
                 });
 
+    }
+
+    /**
+     * Redraws the game's own row, wherever it is by now, if it is still listed.
+     */
+    private void redrawRow(BcGameListInfoEntity game) {
+        int index = getItemPosition(game);
+        if (index != -1) {
+            notifyItemChanged(index + getHeaderLayoutCount());
+        }
     }
 }
