@@ -91,15 +91,15 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
     /**
      * 初始化mPresenter对象
      *
-     * @param tM  Activity.this.getClass()
-     * @param tN1 基类
-     * @param tN2 this
+     * @param targetClass Activity.this.getClass()
+     * @param baseClass   基类
+     * @param view        this
      * @return mPresenter
      */
-    public <R extends BasePresenter> R init(Class tM, Class tN1, BaseView tN2) {
+    public <R extends BasePresenter> R init(Class targetClass, Class baseClass, BaseView view) {
         // Resolves the presenter class from the first generic argument of the nearest generic
         // superclass.
-        Class clazz = getParameterizedTypeClass(tM, tN1);
+        Class clazz = getParameterizedTypeClass(targetClass, baseClass);
         // Compares simple names, so a raw BasePresenter argument gives no presenter and mPresenter
         // stays null.
         if (clazz != null && !clazz.getSimpleName().equals(BasePresenter.class.getSimpleName())) {
@@ -124,15 +124,15 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
     /**
      * 找到泛型参数P的真实类型
      *
-     * @param tM  Activity.this.getClass()
-     * @param tN1 基类
+     * @param targetClass Activity.this.getClass()
+     * @param baseClass   基类
      * @return 真实类型
      */
     @SuppressWarnings("unchecked")
-    private Class getParameterizedTypeClass(Class tM, Class tN1) {
+    private Class getParameterizedTypeClass(Class targetClass, Class baseClass) {
         Class tempClass;
         //ParameterizedType:获取类的泛型参数
-        Type superClass = tM.getGenericSuperclass();
+        Type superClass = targetClass.getGenericSuperclass();
         //判断是否被声明
         if (superClass instanceof ParameterizedType) {
             ParameterizedType parameterizedType = (ParameterizedType) superClass;
@@ -151,9 +151,9 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
         }
 
         //递归寻找声明泛型参数的父类
-        while (!Objects.requireNonNull(tM.getSuperclass()).getName().equals(tN1.getName())) {
-            tM = tM.getSuperclass();
-            Class<?> cls = getParameterizedTypeClass(tM, tN1);
+        while (!Objects.requireNonNull(targetClass.getSuperclass()).getName().equals(baseClass.getName())) {
+            targetClass = targetClass.getSuperclass();
+            Class<?> cls = getParameterizedTypeClass(targetClass, baseClass);
             if (cls != null) {
                 return cls;
             }
@@ -174,12 +174,11 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
             return;
         }
         for (String permission : permissions) {
-            // Despite the names, pre is the live grant and cur is the saved value. A missing key
-            // reads as false.
-            boolean pre = PackageManager.PERMISSION_GRANTED == ContextCompat.checkSelfPermission(this, permission);
+            // A missing key reads as false.
+            boolean granted = PackageManager.PERMISSION_GRANTED == ContextCompat.checkSelfPermission(this, permission);
 
-            boolean cur = savedInstanceState.getBoolean(permission);
-            if (pre != cur) {
+            boolean savedGranted = savedInstanceState.getBoolean(permission);
+            if (granted != savedGranted) {
                 KLog.i("restart");
                 // Drops tracked activities, then starts a new task. NEW_TASK is required because
                 // the start goes through the Application context.
