@@ -22,12 +22,12 @@ import java.util.Stack;
  */
 public class ApkInstallUtil {
 
-    public static void installNormal(String url) {
-        KLog.i("下载文件路进 : " + url);
+    public static void installNormal(String apkPath) {
+        KLog.i("下载文件路进 : " + apkPath);
         Intent intent = new Intent(Intent.ACTION_VIEW);
         // Required because the activity is started from the application context.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        File file = new File(url);
+        File file = new File(apkPath);
         Uri uri;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // This authority must match the provider declared in the manifest, or getUriForFile
@@ -43,7 +43,7 @@ public class ApkInstallUtil {
 
     @SuppressLint("CheckResult")
     @RequiresApi(api = Build.VERSION_CODES.M)
-    private static void getApkInstallPermission(String url) {
+    private static void getApkInstallPermission(String apkPath) {
         // 使用栈顶的Activity申请权限
         Stack activityStack = BaseApplication.getInstance().getActivityStack();
         if (activityStack.empty()) {
@@ -53,7 +53,7 @@ public class ApkInstallUtil {
         RxPermissions rxPermissions = new RxPermissions((FragmentActivity) activityStack.peek());
         rxPermissions.request(Manifest.permission.REQUEST_INSTALL_PACKAGES).subscribe(granted -> {
             if(granted){
-                installNormal(url);
+                installNormal(apkPath);
             }else{
                 ToastUtils.show("缺少安装应用权限");
             }

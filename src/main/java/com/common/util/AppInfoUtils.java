@@ -177,17 +177,16 @@ public final class AppInfoUtils {
 
 
     /**
-     * @param url 应用包名
+     * @param packageName 应用包名
      * @return boolean yes  or no
      * @descrip 检查应用是否在手机中安装
      */
-    public static boolean apkInstalled(String url) {
-        // The parameter is a package name, and NameNotFoundException means the package is not
-        // installed.
+    public static boolean apkInstalled(String packageName) {
+        // NameNotFoundException means the package is not installed.
         PackageManager pm = BaseApplication.getInstance().getPackageManager();
         boolean installed;
         try {
-            PackageInfo packageInfo = pm.getPackageInfo(url, PackageManager.GET_GIDS);
+            PackageInfo packageInfo = pm.getPackageInfo(packageName, PackageManager.GET_GIDS);
             installed = packageInfo != null;
         } catch (PackageManager.NameNotFoundException e) {
             KLog.i("当前未安装该应用");
