@@ -148,8 +148,7 @@ public class CommonParametersInterceptor implements Interceptor {
         try {
             String json = new String(responseBody.bytes());
             String data = EncryptionUtil.decrypt(json);
-            BaseResponseBean fromJson = Convert.fromJson(data, BaseResponseBean.class);
-            return fromJson;
+            return Convert.fromJson(data, BaseResponseBean.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
