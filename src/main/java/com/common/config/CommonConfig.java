@@ -1,9 +1,5 @@
 package com.common.config;
 
-/**
- * Result codes HttpResultObserver treats as a lost login; either one clears the token and opens
- * the login page.
- */
 public interface CommonConfig {
 
     String STCOOKIE = "st-cookie";
@@ -17,6 +13,10 @@ public interface CommonConfig {
     String LOGINTOKEN   = "login_token";
     String PAGE = "page";
 
+    /**
+     * Result codes HttpResultObserver treats as a lost login; either one clears the token and opens
+     * the login page.
+     */
     int USER_UNLOGIN = 101;
     int TOKEN_OVERDUE = 106;
     int DEFAULT_PAGE_SIZE = 20;
