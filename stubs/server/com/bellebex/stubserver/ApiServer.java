@@ -249,7 +249,7 @@ public class ApiServer {
             case "bacchusGame/openServerIndexSearch":
                 return slots(LocalDate.now(clock), me).stream().map(slot -> {
                     List<?> rows = (List<?>) slot.get("openServerData");
-                    JsonObject g = games.get((Integer) ((Map<?, ?>) rows.get(0)).get("bcId"));
+                    JsonObject g = games.get(((Map<?, ?>) rows.get(0)).get("bcId"));
                     return obj("bcId", g.get("bcId").getAsInt(), "bcName", str(g, "bcName"), "bcLogoUrl", url("/img/game-" + g.get("bcId") + ".png"),
                             "advertId", g.get("advertId").getAsInt(), "bcCount", rows.size(), "gameServerTime", slot.get("gameServerTime"),
                             "labelName", labels.get(g.getAsJsonArray("labels").get(0).getAsInt()).get("labelName").getAsString());
