@@ -19,15 +19,15 @@ import com.bellebex.baichuan.login.widget.LoginBgView;
 public class LoginActivity_ViewBinding implements Unbinder {
   private LoginActivity target;
 
-  private View view7f08030a;
+  private View tvLoginSubmitView;
 
-  private View view7f08033e;
+  private View tvUmverifyView;
 
-  private View view7f080309;
+  private View tvLoginAccountView;
 
-  private View view7f08031c;
+  private View tvPasswordForgetView;
 
-  private View view7f08033c;
+  private View tvTopBarRightSubmitView;
 
   @UiThread
   public LoginActivity_ViewBinding(LoginActivity target) {
@@ -45,7 +45,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.tv_login_submit, "field 'tvLoginSubmit' and method 'onViewClicked'");
     target.tvLoginSubmit = Utils.castView(view, R.id.tv_login_submit, "field 'tvLoginSubmit'", TextView.class);
-    view7f08030a = view;
+    tvLoginSubmitView = view;
     // The debouncing listener ignores further clicks until the current one has been handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -55,7 +55,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_umverify, "field 'tvUmverify' and method 'onViewClicked'");
     target.tvUmverify = Utils.castView(view, R.id.tv_umverify, "field 'tvUmverify'", TextView.class);
-    view7f08033e = view;
+    tvUmverifyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -64,7 +64,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_login_account, "field 'tvLoginAccount' and method 'onViewClicked'");
     target.tvLoginAccount = Utils.castView(view, R.id.tv_login_account, "field 'tvLoginAccount'", TextView.class);
-    view7f080309 = view;
+    tvLoginAccountView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -73,7 +73,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_password_forget, "field 'tvPasswordForget' and method 'onViewClicked'");
     target.tvPasswordForget = Utils.castView(view, R.id.tv_password_forget, "field 'tvPasswordForget'", TextView.class);
-    view7f08031c = view;
+    tvPasswordForgetView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -82,7 +82,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     });
     // This view only gets a click listener; no field holds it.
     view = Utils.findRequiredView(source, R.id.tv_top_bar_right_submit, "method 'onViewClicked'");
-    view7f08033c = view;
+    tvTopBarRightSubmitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -106,15 +106,15 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.tvPasswordForget = null;
 
     // Listeners are removed so the views no longer reach the activity through target.
-    view7f08030a.setOnClickListener(null);
-    view7f08030a = null;
-    view7f08033e.setOnClickListener(null);
-    view7f08033e = null;
-    view7f080309.setOnClickListener(null);
-    view7f080309 = null;
-    view7f08031c.setOnClickListener(null);
-    view7f08031c = null;
-    view7f08033c.setOnClickListener(null);
-    view7f08033c = null;
+    tvLoginSubmitView.setOnClickListener(null);
+    tvLoginSubmitView = null;
+    tvUmverifyView.setOnClickListener(null);
+    tvUmverifyView = null;
+    tvLoginAccountView.setOnClickListener(null);
+    tvLoginAccountView = null;
+    tvPasswordForgetView.setOnClickListener(null);
+    tvPasswordForgetView = null;
+    tvTopBarRightSubmitView.setOnClickListener(null);
+    tvTopBarRightSubmitView = null;
   }
 }

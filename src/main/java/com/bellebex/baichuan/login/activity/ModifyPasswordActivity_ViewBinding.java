@@ -20,7 +20,7 @@ import com.bellebex.baichuan.login.widget.LoginBgView;
 public class ModifyPasswordActivity_ViewBinding implements Unbinder {
   private ModifyPasswordActivity target;
 
-  private View view7f08030a;
+  private View tvLoginSubmitView;
 
   @UiThread
   public ModifyPasswordActivity_ViewBinding(ModifyPasswordActivity target) {
@@ -36,10 +36,10 @@ public class ModifyPasswordActivity_ViewBinding implements Unbinder {
     target.viewLoginBg = Utils.findRequiredViewAsType(source, R.id.view_login_bg, "field 'viewLoginBg'", LoginBgView.class);
     target.flAccountContainer = Utils.findRequiredViewAsType(source, R.id.fl_account_container, "field 'flAccountContainer'", FrameLayout.class);
     target.flPhoneContainer = Utils.findRequiredViewAsType(source, R.id.fl_phone_container, "field 'flPhoneContainer'", FrameLayout.class);
-    // Kept in view7f08030a so that unbind can detach the click listener.
+    // Kept in tvLoginSubmitView so that unbind can detach the click listener.
     view = Utils.findRequiredView(source, R.id.tv_login_submit, "field 'tvLoginSubmit' and method 'onViewClicked'");
     target.tvLoginSubmit = Utils.castView(view, R.id.tv_login_submit, "field 'tvLoginSubmit'", TextView.class);
-    view7f08030a = view;
+    tvLoginSubmitView = view;
     // DebouncingOnClickListener drops rapid repeat clicks, so onViewClicked is not triggered twice
     // by a double tap.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -63,7 +63,7 @@ public class ModifyPasswordActivity_ViewBinding implements Unbinder {
     target.flPhoneContainer = null;
     target.tvLoginSubmit = null;
 
-    view7f08030a.setOnClickListener(null);
-    view7f08030a = null;
+    tvLoginSubmitView.setOnClickListener(null);
+    tvLoginSubmitView = null;
   }
 }

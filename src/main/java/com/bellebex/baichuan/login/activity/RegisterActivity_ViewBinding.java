@@ -20,7 +20,7 @@ import com.bellebex.baichuan.login.widget.LoginBgView;
 public class RegisterActivity_ViewBinding implements Unbinder {
   private RegisterActivity target;
 
-  private View view7f08030a;
+  private View tvLoginSubmitView;
 
   @UiThread
   public RegisterActivity_ViewBinding(RegisterActivity target) {
@@ -35,10 +35,10 @@ public class RegisterActivity_ViewBinding implements Unbinder {
     View view;
     target.viewLoginBg = Utils.findRequiredViewAsType(source, R.id.view_login_bg, "field 'viewLoginBg'", LoginBgView.class);
     target.flAccountContainer = Utils.findRequiredViewAsType(source, R.id.fl_account_container, "field 'flAccountContainer'", FrameLayout.class);
-    // Kept in view7f08030a so that unbind can detach the click listener.
+    // Kept in tvLoginSubmitView so that unbind can detach the click listener.
     view = Utils.findRequiredView(source, R.id.tv_login_submit, "field 'tvLoginSubmit' and method 'onViewClicked'");
     target.tvLoginSubmit = Utils.castView(view, R.id.tv_login_submit, "field 'tvLoginSubmit'", TextView.class);
-    view7f08030a = view;
+    tvLoginSubmitView = view;
     // DebouncingOnClickListener drops rapid repeat clicks, which prevents double registration
     // requests from a double tap.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -61,7 +61,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
     target.flAccountContainer = null;
     target.tvLoginSubmit = null;
 
-    view7f08030a.setOnClickListener(null);
-    view7f08030a = null;
+    tvLoginSubmitView.setOnClickListener(null);
+    tvLoginSubmitView = null;
   }
 }
