@@ -161,7 +161,7 @@ public class GameListAdapter extends BaseQuickAdapter<BcGameListInfoEntity, Game
 
 
 
-        TextView newDay = (TextView) holder.getView(R.id.tv_upLibraryAdvert);
+        TextView newDay = holder.getView(R.id.tv_upLibraryAdvert);
 
         if (item.getUpLibraryAdvert() == 1) {
             newDay.setVisibility(View.VISIBLE);
@@ -289,15 +289,15 @@ public class GameListAdapter extends BaseQuickAdapter<BcGameListInfoEntity, Game
             holder.findView(R.id.rl_auxiliary_screen_layout).setVisibility(View.GONE);
             return;
         }
-        RelativeLayout ll_auxiliary_screen_layout = (RelativeLayout) holder.getView(R.id.rl_auxiliary_screen_layout);
+        RelativeLayout ll_auxiliary_screen_layout = holder.getView(R.id.rl_auxiliary_screen_layout);
         // 拦截点击，避免触发条目点击
         ll_auxiliary_screen_layout.setOnClickListener(view -> {
         });
         View screenView = holder.findView(R.id.rl_auxiliary_screen_layout);
         screenView.setVisibility(View.VISIBLE);
-        LinearLayout topLayout = (LinearLayout) holder.getView(R.id.ll_auxiliary_screen_top_layout);
-        LinearLayout bottomLayout = (LinearLayout) holder.getView(R.id.ll_auxiliary_screen_bottom_layout);
-        TextView textView = (TextView) holder.getView(R.id.tv_auxiliary);
+        LinearLayout topLayout = holder.getView(R.id.ll_auxiliary_screen_top_layout);
+        LinearLayout bottomLayout = holder.getView(R.id.ll_auxiliary_screen_bottom_layout);
+        TextView textView = holder.getView(R.id.tv_auxiliary);
         bottomLayout.removeAllViews();
         topLayout.removeAllViews();
         if (item.mLabelEntityList.size() > 4) {
@@ -316,7 +316,7 @@ public class GameListAdapter extends BaseQuickAdapter<BcGameListInfoEntity, Game
             GameLibraryEmptyLabelEntity entity = item.mLabelEntityList.get(i);
             // A null parent means the item root's layout params are dropped.
             View view = inflater.inflate(R.layout.item_home_ganme_libray_screen_auxiliary, null);
-            TextView tvName = (TextView) view.findViewById(R.id.tv_name);
+            TextView tvName = view.findViewById(R.id.tv_name);
             tvName.setText(entity.getLabelName());
             view.setOnClickListener(view1 -> {
                 listener.clickListener(entity);

@@ -112,12 +112,12 @@ public class TopBarView extends FrameLayout {
 
     private void initView() {
         LayoutInflater.from(getContext()).inflate(R.layout.topbar_layout, this, true);
-        mTitleView = (TextView) findViewById(R.id.tv_top_bar_title);
-        mBackTextView = (TextView) findViewById(R.id.tv_top_bar_left_back);
-        mSubmitTextView = (TextView) findViewById(R.id.tv_top_bar_right_submit);
-        mBackImageView = (ImageView) findViewById(R.id.iv_top_bar_left_back);
-        mRightImageView = (ImageView) findViewById(R.id.iv_top_bar_right_image);
-        mBgLayout = (FrameLayout) findViewById(R.id.fl_layout);
+        mTitleView = findViewById(R.id.tv_top_bar_title);
+        mBackTextView = findViewById(R.id.tv_top_bar_left_back);
+        mSubmitTextView = findViewById(R.id.tv_top_bar_right_submit);
+        mBackImageView = findViewById(R.id.iv_top_bar_left_back);
+        mRightImageView = findViewById(R.id.iv_top_bar_right_image);
+        mBgLayout = findViewById(R.id.fl_layout);
         // topbar_height, 44dp by default.
         mBgLayout.getLayoutParams().height = mTopBarHeight;
 

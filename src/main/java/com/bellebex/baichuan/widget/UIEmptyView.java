@@ -60,12 +60,12 @@ public class UIEmptyView extends FrameLayout {
 
     private void init() {
         LayoutInflater.from(getContext()).inflate(R.layout.empty_view, this, true);
-        mLoadingView = (QMUILoadingView) findViewById(R.id.empty_view_loading);
-        ivErrorImg = (ImageView) findViewById(R.id.iv_error_img);
-        ivEmptyImg = (ImageView) findViewById(R.id.iv_empty_img);
-        mTitleTextView = (TextView) findViewById(R.id.tv_tip_content);
-        tvToGameLibrary = (TextView) findViewById(R.id.tv_to_game_library);
-        tvRefresh = (TextView) findViewById(R.id.tv_error_refresh);
+        mLoadingView = findViewById(R.id.empty_view_loading);
+        ivErrorImg = findViewById(R.id.iv_error_img);
+        ivEmptyImg = findViewById(R.id.iv_empty_img);
+        mTitleTextView = findViewById(R.id.tv_tip_content);
+        tvToGameLibrary = findViewById(R.id.tv_to_game_library);
+        tvRefresh = findViewById(R.id.tv_error_refresh);
     }
 
 

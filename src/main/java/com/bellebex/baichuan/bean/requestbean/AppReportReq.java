@@ -1,6 +1,5 @@
 package com.bellebex.baichuan.bean.requestbean;
 
-import android.app.Activity;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -28,7 +27,7 @@ public class AppReportReq {
      * Taken from the activity at the top of the application's stack at the moment the request
      * object is built.
      */
-    private String pageName = ((Activity) BaseApplication.getInstance().getActivityStack().peek()).getClass().getSimpleName();
+    private String pageName = BaseApplication.getInstance().getActivityStack().peek().getClass().getSimpleName();
     private String traceId = AppReportUtil.getTraceId();
     private String deviceId = DeviceUtil.getGameDeviceId();
     private String appVersion = "1.3.1";

@@ -1,7 +1,5 @@
 package com.bellebex.baichuan.login.activity;
 
-import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -57,7 +55,7 @@ public class BindPhoneActivity extends BaseActivity<LoginPresenter> {
         intent.putExtra("account", account);
         intent.putExtra("password", password);
         intent.putExtra("type", type);
-        ((Activity) BaseApplication.getInstance().getActivityStack().peek()).startActivity(intent);
+        BaseApplication.getInstance().getActivityStack().peek().startActivity(intent);
     }
 
     @Override
@@ -158,6 +156,6 @@ public class BindPhoneActivity extends BaseActivity<LoginPresenter> {
             finish();
         });
         dialog.show();
-        VdsAgent.showDialog((Dialog) dialog);
+        VdsAgent.showDialog(dialog);
     }
 }

@@ -1,7 +1,6 @@
 package com.bellebex.baichuan.login.activity;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -168,7 +167,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> {
                         mLoginPhoneFragment.sendCode();
                     });
                     dialog.show();
-                    VdsAgent.showDialog((Dialog) dialog);
+                    VdsAgent.showDialog(dialog);
                 } else {
                     ToastUtils.show(loginEntityBaseResponseBean.getMsg());
                 }

@@ -70,12 +70,12 @@ public class AgreementDialog extends Dialog {
             }
         });
         webView.loadUrl(url);
-        VdsAgent.loadUrl((View) webView, url);
+        VdsAgent.loadUrl(webView, url);
         // In FORCE mode the exit button is shown and the confirm text changes. Any other type
         // leaves the layout defaults.
         if (type == Type.FORCE) {
             tvExit.setVisibility(View.VISIBLE);
-            VdsAgent.onSetViewVisibility((View) tvExit, View.VISIBLE);
+            VdsAgent.onSetViewVisibility(tvExit, View.VISIBLE);
             tvDismiss.setText("同意并进入");
         }
         tvDismiss.setOnClickListener(view -> {
@@ -101,7 +101,7 @@ public class AgreementDialog extends Dialog {
         dialog.setCanceledOnTouchOutside(false);
         dialog.setContentView(contentView, new ViewGroup.LayoutParams(QMUIDisplayHelper.dp2px(mcontext, 307), QMUIDisplayHelper.dp2px(mcontext, 499)));
         dialog.show();
-        VdsAgent.showDialog((Dialog) dialog);
+        VdsAgent.showDialog(dialog);
     }
 
     @BindView(R.id.tv_exit)

@@ -91,9 +91,9 @@ public class LoginBgView extends FrameLayout {
 
     public void hideAgreementView() {
         llRegisterAgreementLayout.setVisibility(GONE);
-        VdsAgent.onSetViewVisibility((View) llRegisterAgreementLayout, GONE);
+        VdsAgent.onSetViewVisibility(llRegisterAgreementLayout, GONE);
         tvPrivacyAgreement.setVisibility(GONE);
-        VdsAgent.onSetViewVisibility((View) tvPrivacyAgreement, GONE);
+        VdsAgent.onSetViewVisibility(tvPrivacyAgreement, GONE);
     }
 
     public void setTitle(String title) {

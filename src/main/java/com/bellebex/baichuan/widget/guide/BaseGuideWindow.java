@@ -44,7 +44,7 @@ public class BaseGuideWindow extends PopupWindow implements ViewTreeObserver.OnG
     @Override
     public void showAtLocation(View parent, int gravity, int x, int y) {
         super.showAtLocation(parent, gravity, x, y);
-        VdsAgent.showAtLocation((PopupWindow) this, parent, gravity, x, y);
+        VdsAgent.showAtLocation(this, parent, gravity, x, y);
         // The observer is fetched after showing, when the root belongs to the popup's window; a
         // dead cached one is fetched again, and if that is dead too no listener is added.
         if (mViewTreeObserver == null) {
