@@ -96,11 +96,10 @@ public class CustomBoundaryDecider extends SimpleBoundaryDecider {
      * canLoadMore catches it.
      */
     private void startLoading() throws Exception{
-        Class<?> mSecondFloorViewClass = SmartRefreshLayout.class;
-        Field mSecondFloorViewField = mSecondFloorViewClass.getDeclaredField("mLoadMoreListener");
-        mSecondFloorViewField.setAccessible(true);
+        Field loadMoreListenerField = SmartRefreshLayout.class.getDeclaredField("mLoadMoreListener");
+        loadMoreListenerField.setAccessible(true);
 
-        OnLoadMoreListener mLoadMoreListener = (OnLoadMoreListener) mSecondFloorViewField.get(mSmartRefreshLayout);
+        OnLoadMoreListener mLoadMoreListener = (OnLoadMoreListener) loadMoreListenerField.get(mSmartRefreshLayout);
         // With no listener set, nothing is triggered, yet canLoadMore still returns true.
         if (null == mLoadMoreListener) {
             return;

@@ -81,8 +81,7 @@ public class CustomTabLayout extends HorizontalScrollView {
         mLinearLayout = new LinearLayout(context);
         mLinearLayout.setOrientation(LinearLayout.HORIZONTAL);
         mLinearLayout.setGravity(Gravity.CENTER_VERTICAL);
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        addView(mLinearLayout, -1, -2);
+        addView(mLinearLayout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         setBackgroundColor(backgroundColor);
         // Always forces a 5dp bottom padding, replacing any bottom padding from XML.
         setPadding(getPaddingLeft(),getPaddingTop(),getPaddingRight(), QMUIDisplayHelper.dpToPx(5));

@@ -79,12 +79,11 @@ public class BaseWebViewActivity extends BaseActivity<BasePresenter> {
                 }
             }
         });
-        ScrollWebView webView2 = webView;
-        String data2 = getIntent().getStringExtra("data");
-        webView2.loadUrl(data2);
+        String url = getIntent().getStringExtra("data");
+        webView.loadUrl(url);
         // Only reports the load to the GrowingIO agent; the page itself is requested on the line
         // before.
-        VdsAgent.loadUrl((View) webView2, data2);
+        VdsAgent.loadUrl(webView, url);
         String title = getIntent().getStringExtra("title");
         // An empty or missing "title" extra falls back to the web view's current title, and to the
         // page's title when it has loaded (onPageFinished).
