@@ -7,9 +7,9 @@ import com.youth.banner.adapter.BannerAdapter;
 import java.util.List;
 
 /**
- * HomeBannerEntity here is only a type parameter name; BannerAdapter is extended raw.
+ * T is an unused type parameter; BannerAdapter is extended raw.
  */
-public class CommonBannerAdapter<HomeBannerEntity>extends BannerAdapter {
+public class CommonBannerAdapter<T> extends BannerAdapter {
 
     public CommonBannerAdapter(List datas) {
         super(datas);

@@ -279,7 +279,7 @@ public class GameListAdapter extends BaseQuickAdapter<BcGameListInfoEntity, Game
         }
     }
 
-    public static void bindData(GameListViewHolder bGameListViewHolder, BcGameListInfoEntity entity) {
+    public static void bindData(GameListViewHolder holder, BcGameListInfoEntity entity) {
     }
 
     private void addScreenView(GameListViewHolder holder, BcGameListInfoEntity item, GenericListener<GameLibraryEmptyLabelEntity> listener) {
@@ -289,9 +289,9 @@ public class GameListAdapter extends BaseQuickAdapter<BcGameListInfoEntity, Game
             holder.findView(R.id.rl_auxiliary_screen_layout).setVisibility(View.GONE);
             return;
         }
-        RelativeLayout ll_auxiliary_screen_layout = holder.getView(R.id.rl_auxiliary_screen_layout);
+        RelativeLayout rlAuxiliaryScreenLayout = holder.getView(R.id.rl_auxiliary_screen_layout);
         // 拦截点击，避免触发条目点击
-        ll_auxiliary_screen_layout.setOnClickListener(view -> {
+        rlAuxiliaryScreenLayout.setOnClickListener(view -> {
         });
         View screenView = holder.findView(R.id.rl_auxiliary_screen_layout);
         screenView.setVisibility(View.VISIBLE);
