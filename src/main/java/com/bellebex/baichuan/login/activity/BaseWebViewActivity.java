@@ -94,10 +94,10 @@ public class BaseWebViewActivity extends BaseActivity<BasePresenter> {
         int maxHeight = QMUIDisplayHelper.dpToPx(34);
         ViewGroup.LayoutParams layoutParams = bgView.getLayoutParams();
         // Shrink the title background as the page scrolls
-        webView.setOnScrollChangedCallback((x, y) -> {
+        webView.setOnScrollChangedCallback((scrollY, oldScrollY) -> {
             // Clamps the height to 0..maxHeight. At density 3, maxHeight is 102 px; an offset of
             // 40 gives 62 and any offset of 102 or more gives 0.
-            int v = Math.min(maxHeight,Math.max(0,maxHeight - Math.abs(x)));
+            int v = Math.min(maxHeight,Math.max(0,maxHeight - Math.abs(scrollY)));
             // Layout is requested only when the height actually changes, not on every scroll
             // event.
             if (v!=layoutParams.height) {
