@@ -33,8 +33,7 @@ public class DownloadReceiver extends BroadcastReceiver {
         Uri parsePath;
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             //provider authorities
-            Uri apkUri = FileProvider.getUriForFile(context.getApplicationContext(), context.getPackageName() + ".provider", path);
-            parsePath = apkUri;
+            parsePath = FileProvider.getUriForFile(context.getApplicationContext(), context.getPackageName() + ".provider", path);
         }
         else{
             parsePath = uriForDownloadedFile;

@@ -66,7 +66,7 @@ public class AppUpdateManager {
                 if(file.exists() && hasAppSignature(context, file)){
                     LogUtil.print("apk file exist, only install");
                     Uri apkUri;
-                    if(Build.VERSION.SDK_INT>=23){// API 23 及以上通过 FileProvider 生成 uri
+                    if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){// API 23 及以上通过 FileProvider 生成 uri
                         // The authority string must equal the authority the FileProvider is
                         // declared with, or getUriForFile throws.
                         apkUri = FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".provider", file);
