@@ -67,7 +67,7 @@ public class BCServerList{
         return agentId;
     }
     public void setAgentId(int agentId){
-        this.agentId=agentId;;
+        this.agentId=agentId;
     }
 
     private String agentName;
@@ -178,15 +178,15 @@ public class BCServerList{
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("bcId", bcId);
             jsonObject.put("flag",1);
-            SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
-            Date date1 = new Date(System.currentTimeMillis());
-            String dateStr1 = sdf1.format(date1);
-            jsonObject.put("time", dateStr1);
-            jsonObject.put("sign", MD5Util.getStrMD5(bcId+dateStr1));
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
+            Date date = new Date(System.currentTimeMillis());
+            String dateStr = sdf.format(date);
+            jsonObject.put("time", dateStr);
+            jsonObject.put("sign", MD5Util.getStrMD5(bcId+dateStr));
             String jsonStr = jsonObject.toString();
-            Tools.log("md5 source : "+bcId + dateStr1 + "jsonstr = "+ jsonStr);
-            OkHttpUtil httpUtil1 = OkHttpUtil.getInstance();
-            httpUtil1.postJsonWithCookie(historyUrl, jsonStr, new OkHttpUtil.OnOkHttpListener() {
+            Tools.log("md5 source : "+bcId + dateStr + "jsonstr = "+ jsonStr);
+            OkHttpUtil httpUtil = OkHttpUtil.getInstance();
+            httpUtil.postJsonWithCookie(historyUrl, jsonStr, new OkHttpUtil.OnOkHttpListener() {
                 @Override
                 public void onSuccess(long totalLength, String data) {
                     parseHistoryJson(data);
@@ -202,8 +202,8 @@ public class BCServerList{
 
                 }
             });
-            httpUtil1 = OkHttpUtil.getInstance();
-            httpUtil1.postJson(url, jsonStr, new OkHttpUtil.OnOkHttpListener() {
+            httpUtil = OkHttpUtil.getInstance();
+            httpUtil.postJson(url, jsonStr, new OkHttpUtil.OnOkHttpListener() {
                 @Override
                 public void onSuccess(long totalLength, String data) {
                     // A list that can't be read is a failure, not an empty success.
@@ -233,7 +233,7 @@ public class BCServerList{
             Gson gson = new Gson();
             BaseResponseBean<BcOemServe> bcres = gson.fromJson(jsonStr, new TypeToken<BaseResponseBean<BcOemServe>>(){}.getType());
             oemUrl = bcres.getEntity().getOemUrl();
-            advertId = bcres.getEntity().getAdvertId();;
+            advertId = bcres.getEntity().getAdvertId();
             serverList.addAll(bcres.getEntity().getGameServerList());
             agentId = bcres.getEntity().getAgentId();
             return true;
@@ -259,11 +259,11 @@ public class BCServerList{
             if(jsonParams != null){
                 JSONObject json = new JSONObject(jsonParams);
                 String nickName = json.getString("userName");
-                String d5Tokens = json.getString("token");
+                String token = json.getString("token");
                 String platform = json.getString("platform");
                 JSONObject account = new JSONObject();
                 account.put("user_name",nickName);
-                account.put("token",d5Tokens);
+                account.put("token",token);
                 account.put("platform",platform);
                 PlatformSDK.accountInfo = account.toString();
                 int gameId = json.getInt("gameId");
