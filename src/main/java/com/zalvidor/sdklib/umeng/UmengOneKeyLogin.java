@@ -7,7 +7,7 @@ public class UmengOneKeyLogin{
     private String mAppKey;
     private String callbackFunctionName;
     private Activity mActivity;
-    private com.zalvidor.sdklib.umeng.AuthPageConfig mUIConfig;
+    private AuthPageConfig mUIConfig;
 
     public UmengOneKeyLogin(Activity activity, String appKey){
     }

@@ -149,7 +149,7 @@ public class STServerListBaiChuanFragment extends STBaseFragment {
             });
         }
 
-        CheckBox cb = (CheckBox) activity.findViewById(UIUtil.getViewId(getContext(), "CbUserProtocol"));
+        CheckBox cb = activity.findViewById(UIUtil.getViewId(getContext(), "CbUserProtocol"));
 
         if (cb != null) {
             // The agreement box starts checked each time the view is set up. If the box is
