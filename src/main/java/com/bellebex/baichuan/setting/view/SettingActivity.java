@@ -3,6 +3,7 @@ package com.bellebex.baichuan.setting.view;
 import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.TextView;
 
 import com.common.base.BaseActivity;
@@ -14,11 +15,9 @@ import com.bellebex.baichuan.home.widget.CancelBinderDialog;
 import com.bellebex.baichuan.login.activity.LoginActivity;
 import com.bellebex.baichuan.util.ImageToast;
 import com.bellebex.baichuan.viewmodule.UserViewModule;
-import com.uber.autodispose.ObservableSubscribeProxy;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
@@ -39,38 +38,37 @@ public class SettingActivity extends BaseActivity<BasePresenter> {
 
     @Override
     public int getLayoutId() {
-        return 2131427361;
+        return R.layout.activity_setting;
     }
 
     @Override
     public void initData() {
         // A new JSONObject prints as "{}", which is not empty. The else branch therefore runs,
         // sending the event with an empty object; the same holds for the other events below.
-        JSONObject jSONObject = new JSONObject();
-        if (TextUtils.isEmpty(jSONObject.toString())) {
+        JSONObject jsonObject = new JSONObject();
+        if (TextUtils.isEmpty(jsonObject.toString())) {
             GrowingIO.getInstance().track("进入设置页");
         } else {
-            GrowingIO.getInstance().track("进入设置页", jSONObject);
+            GrowingIO.getInstance().track("进入设置页", jsonObject);
         }
         // The version text is a fixed literal, not read from the installed package.
         this.tvVersion.setText("当前版本" + "1.1.0");
-        TextView tvCache = this.tvCache;
         // Show the cache size in the largest fitting unit
         float size = folderSize(getCacheDir());
         float kb = 1024L;
         String text;
         if (size < kb) {
             // Below 1024 the int cast only drops any fraction and cannot overflow.
-            text = String.format("%d B", Integer.valueOf((int) size));
+            text = String.format("%d B", (int) size);
         } else {
             float mb = 1048576L;
             if (size < mb) {
                 // String.format uses the default locale, so the decimal separator can be a comma.
-                text = String.format("%.2f KB", Float.valueOf(size / kb));
+                text = String.format("%.2f KB", size / kb);
             } else {
                 float gb = 1073741824L;
-                text = size < gb ? String.format("%.2f MB", Float.valueOf(size / mb))
-                        : String.format("%.2f GB", Float.valueOf(size / gb));
+                text = size < gb ? String.format("%.2f MB", size / mb)
+                        : String.format("%.2f GB", size / gb);
             }
         }
         tvCache.setText(text);
@@ -87,13 +85,13 @@ public class SettingActivity extends BaseActivity<BasePresenter> {
      * views after that.
      */
     public void onViewClicked() {
-        JSONObject jSONObject = new JSONObject();
-        if (TextUtils.isEmpty(jSONObject.toString())) {
+        JSONObject jsonObject = new JSONObject();
+        if (TextUtils.isEmpty(jsonObject.toString())) {
             GrowingIO.getInstance().track("设置-清除缓存");
         } else {
-            GrowingIO.getInstance().track("设置-清除缓存", jSONObject);
+            GrowingIO.getInstance().track("设置-清除缓存", jsonObject);
         }
-        ((ObservableSubscribeProxy) Observable.fromCallable(() -> clearFolder(getCacheDir())).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).as(bindToRecycle())).subscribe((Consumer<Boolean>) s -> {
+        Observable.fromCallable(() -> clearFolder(getCacheDir())).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).as(bindToRecycle()).subscribe(s -> {
             ImageToast.showToast("缓存清除成功");
             // The label is set directly to "0 B", matching the bytes format above, rather than
             // measured again.
@@ -105,11 +103,11 @@ public class SettingActivity extends BaseActivity<BasePresenter> {
      * Asks for confirmation before logging out.
      */
     public void onQuit() {
-        JSONObject jSONObject = new JSONObject();
-        if (TextUtils.isEmpty(jSONObject.toString())) {
+        JSONObject jsonObject = new JSONObject();
+        if (TextUtils.isEmpty(jsonObject.toString())) {
             GrowingIO.getInstance().track("设置-退出登录");
         } else {
-            GrowingIO.getInstance().track("设置-退出登录", jSONObject);
+            GrowingIO.getInstance().track("设置-退出登录", jsonObject);
         }
         CancelBinderDialog dialog = new CancelBinderDialog(this).build(button -> {
             if (button.getId() == R.id.tv_confirm) {
@@ -122,15 +120,13 @@ public class SettingActivity extends BaseActivity<BasePresenter> {
                 userViewModule.loginOut();
                 SharedPreferencesUtil.putData("FIRST_PLAY", false);
                 SharedPreferencesUtil.putData("EXIST_PLAY", false);
-                LoginActivity.start((Activity) this);
+                LoginActivity.start(this);
                 finish();
             }
         });
         TextView tvContent = dialog.findViewById(R.id.tv_content);
         tvContent.setText("确定要退出登录吗？");
-        // 0 is View.VISIBLE.
-        tvContent.setVisibility(0);
-        TextView tvCache = this.tvCache;
+        tvContent.setVisibility(View.VISIBLE);
         // Acts as a toggle: a visible dialog is dismissed; otherwise the dialog is shown.
         if (dialog.isShowing()) {
             dialog.dismiss();

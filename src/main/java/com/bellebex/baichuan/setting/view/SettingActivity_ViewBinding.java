@@ -8,6 +8,8 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import com.bellebex.baichuan.R;
+
 /**
  * Binds SettingActivity's two text views and its clear-cache and quit click targets.
  */
@@ -18,23 +20,23 @@ public class SettingActivity_ViewBinding implements Unbinder {
 
     public SettingActivity_ViewBinding(final SettingActivity target, View view) {
         this.target = target;
-        View view2 = Utils.findRequiredView(view, 2131231056, "field 'rlClear' and method 'onViewClicked'");
+        View rlClear = Utils.findRequiredView(view, R.id.rl_clear, "field 'rlClear' and method 'onViewClicked'");
         // rlClear is cast only to check its type. clearCacheView is the only reference kept.
-        Utils.castView(view2, 2131231056, "field 'rlClear'", RelativeLayout.class);
-        clearCacheView = view2;
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        Utils.castView(rlClear, R.id.rl_clear, "field 'rlClear'", RelativeLayout.class);
+        clearCacheView = rlClear;
+        rlClear.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked();
             }
         });
-        target.tvVersion = Utils.findRequiredViewAsType(view, 2131231227, "field 'tvVersion'", TextView.class);
-        target.tvCache = Utils.findRequiredViewAsType(view, 2131231162, "field 'tvCache'", TextView.class);
+        target.tvVersion = Utils.findRequiredViewAsType(view, R.id.tv_version, "field 'tvVersion'", TextView.class);
+        target.tvCache = Utils.findRequiredViewAsType(view, R.id.tv_cache, "field 'tvCache'", TextView.class);
         // The quit view is bound only for its click, calling onQuit(). No field on the activity
         // receives it.
-        View view3 = Utils.findRequiredView(view, 2131231202, "method 'onQuit'");
-        quitView = view3;
-        view3.setOnClickListener(new DebouncingOnClickListener() {
+        View tvQuit = Utils.findRequiredView(view, R.id.tv_quit, "method 'onQuit'");
+        quitView = tvQuit;
+        tvQuit.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onQuit();
