@@ -1,6 +1,5 @@
 package com.bellebex.baichuan;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -45,7 +44,7 @@ public class STApplication extends BaseApplication {
         // The user held in memory goes with the stored one, or the login page would see it and close.
         setAppServiceProvider(() -> {
             UserViewModule.getInstance().loginOut();
-            LoginActivity.start((Activity) getActivityStack().peek(), true);
+            LoginActivity.start(getActivityStack().peek(), true);
         });
         String channel = AppInfoUtils.getMetaDataByKey("CHANNEL");
         // Missing or empty CHANNEL meta-data falls back to "test", so GrowingIO always gets a

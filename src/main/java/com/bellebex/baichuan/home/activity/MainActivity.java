@@ -1,7 +1,6 @@
 package com.bellebex.baichuan.home.activity;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.view.View;
@@ -167,8 +166,7 @@ public class MainActivity extends BaseActivity<MainPresenter> {
             setCurrentPage(0);
             // setCurrentPage(0) returns early because the pager already sits on 0, so the home
             // tab's selected state is applied here directly.
-            String selectedStr = vpMain.getCurrentItem() + "";
-            setSelected(Integer.parseInt(selectedStr), true);
+            setSelected(vpMain.getCurrentItem(), true);
             tvMainHome.setSelected(true);
         }
 
@@ -200,7 +198,7 @@ public class MainActivity extends BaseActivity<MainPresenter> {
      * Any ToGameLibraryEvent switches to the game library tab.
      */
     @Subscribe
-    public void addNewComment(ToGameLibraryEvent event) {
+    public void onToGameLibraryEvent(ToGameLibraryEvent event) {
         setCurrentPage(2);
     }
 
@@ -364,7 +362,7 @@ public class MainActivity extends BaseActivity<MainPresenter> {
     public void showHomeGuideDialog() {
         TipsDialog tipsDialog = new TipsDialog(this).build();
         tipsDialog.show();
-        VdsAgent.showDialog((Dialog) tipsDialog);
+        VdsAgent.showDialog(tipsDialog);
 
         // The guide dialog is shown once; the flag defaults to true and is cleared here.
         SharedPreferencesUtil.putData("SHOW_GUIDE_DIALOG", false);
