@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.Subscribe;
 public class OpenServerFragment  extends BaseFragment<OpenServerPresenter> {
 
     private static final String TYPE = "type";
-    private static final String STR = "data";
+    private static final String TIME = "data";
     private int mType;
     private String time;
     private OpenServerTimeAdapter openServerTimeAdapter;
@@ -59,10 +59,10 @@ public class OpenServerFragment  extends BaseFragment<OpenServerPresenter> {
     @BindView(R.id.rcl_content)
     RecyclerView rclContent;
 
-    public static OpenServerFragment newInstance(int type, String str) {
+    public static OpenServerFragment newInstance(int type, String time) {
         Bundle args = new Bundle();
         args.putInt(TYPE, type);
-        args.putString(STR, str);
+        args.putString(TIME, time);
         OpenServerFragment fragment = new OpenServerFragment();
         fragment.setArguments(args);
         return fragment;
@@ -74,7 +74,7 @@ public class OpenServerFragment  extends BaseFragment<OpenServerPresenter> {
         if (getArguments() != null) {
             // Without arguments the fragment acts as type 0 with no start time.
             mType = getArguments().getInt(TYPE, 0);
-            time = getArguments().getString(STR);
+            time = getArguments().getString(TIME);
         }
         return super.onCreateView(inflater, container, savedInstanceState);
     }
@@ -145,8 +145,8 @@ public class OpenServerFragment  extends BaseFragment<OpenServerPresenter> {
         openServerTimeAdapter = new OpenServerTimeAdapter(getActivity());
         linearLayoutManager=new FixedLinearLayoutManager(getActivity());
         rclContent.setLayoutManager(linearLayoutManager);
-        FixedLinearLayoutManager linearLayoutManager1 = new FixedLinearLayoutManager(getActivity(),RecyclerView.HORIZONTAL,false);
-        rclTime.setLayoutManager(linearLayoutManager1);
+        FixedLinearLayoutManager timeLayoutManager = new FixedLinearLayoutManager(getActivity(),RecyclerView.HORIZONTAL,false);
+        rclTime.setLayoutManager(timeLayoutManager);
         rclTime.setAdapter(openServerTimeAdapter);
         mEmptyView = new UIEmptyView(getActivity());
         // The listeners need the time adapter and empty view created above. initListener also
@@ -212,24 +212,24 @@ public class OpenServerFragment  extends BaseFragment<OpenServerPresenter> {
                 if (type==0) {
                     // Only game entity rows are reported. Other rows at the position are skipped.
                     if (openServerListAdapter.getData().get(position) instanceof BcGameListInfoEntity) {
-                        BcGameListInfoEntity bcFreeDetailBean = (BcGameListInfoEntity) openServerListAdapter.getData().get(position);
+                        BcGameListInfoEntity gameEntity = (BcGameListInfoEntity) openServerListAdapter.getData().get(position);
                         StatisticsUtil.newGioBuilder("subClick")
-                                .addExposureEvent(bcFreeDetailBean.getBcName(),""+bcFreeDetailBean.getBcId(),"开服表",mType == 0 ? "今日开服": "明日开服",mPresenter.getTimeName(timePosition),position)
+                                .addExposureEvent(gameEntity.getBcName(),""+gameEntity.getBcId(),"开服表",mType == 0 ? "今日开服": "明日开服",mPresenter.getTimeName(timePosition),position)
                                 .build();
                     }
                 }else if (type==4){
                     if (openServerListAdapter.getData().get(position) instanceof BcGameListInfoEntity) {
-                        BcGameListInfoEntity bcFreeDetailBean = (BcGameListInfoEntity) openServerListAdapter.getData().get(position);
+                        BcGameListInfoEntity gameEntity = (BcGameListInfoEntity) openServerListAdapter.getData().get(position);
                         StatisticsUtil.newGioBuilder("gameClick")
-                                .addExposureEvent(bcFreeDetailBean.getBcName(),""+bcFreeDetailBean.getBcId(),"开服表",mType == 0 ? "今日开服": "明日开服",mPresenter.getTimeName(timePosition),position)
-                                .addAdId(bcFreeDetailBean.getAdvertId())
+                                .addExposureEvent(gameEntity.getBcName(),""+gameEntity.getBcId(),"开服表",mType == 0 ? "今日开服": "明日开服",mPresenter.getTimeName(timePosition),position)
+                                .addAdId(gameEntity.getAdvertId())
                                 .build();
                     }
                 }else if (type==2){
                     if (openServerListAdapter.getData().get(position) instanceof BcGameListInfoEntity) {
-                        BcGameListInfoEntity bcFreeDetailBean = (BcGameListInfoEntity) openServerListAdapter.getData().get(position);
+                        BcGameListInfoEntity gameEntity = (BcGameListInfoEntity) openServerListAdapter.getData().get(position);
                         StatisticsUtil.newGioBuilder("subSuccess")
-                                .addExposureEvent(bcFreeDetailBean.getBcName(),""+bcFreeDetailBean.getBcId(),"开服表",mType == 0 ? "今日开服": "明日开服",mPresenter.getTimeName(timePosition),position)
+                                .addExposureEvent(gameEntity.getBcName(),""+gameEntity.getBcId(),"开服表",mType == 0 ? "今日开服": "明日开服",mPresenter.getTimeName(timePosition),position)
                                 .build();
                     }
                 }
@@ -423,7 +423,7 @@ public class OpenServerFragment  extends BaseFragment<OpenServerPresenter> {
     }
 
     @Subscribe
-    public void addNewComment(SubscribeEvent event) {
+    public void onSubscribeEvent(SubscribeEvent event) {
         if (openServerListAdapter == null) {
             return;
         }
@@ -437,15 +437,15 @@ public class OpenServerFragment  extends BaseFragment<OpenServerPresenter> {
 
         for (int i = 0; i < openServerListAdapter.getData().size(); i++) {
             if (openServerListAdapter.getData().get(i) instanceof BcGameListInfoEntity) {
-                BcGameListInfoEntity commentEntity = (BcGameListInfoEntity) openServerListAdapter.getData().get(i);
+                BcGameListInfoEntity gameEntity = (BcGameListInfoEntity) openServerListAdapter.getData().get(i);
                 //按钮置灰不进行刷新
-                if (commentEntity.getGameServerStatus()==2){
+                if (gameEntity.getGameServerStatus()==2){
                     continue;
                 }
-                if (event.getServerIds() == commentEntity.getGameServerId()) {
+                if (event.getServerIds() == gameEntity.getGameServerId()) {
                     // Toggles 0 and 1, and any other status except 2 becomes 0. Every row with
                     // this server id is updated, not only the first.
-                    commentEntity.setGameServerStatus(commentEntity.getGameServerStatus()==0?1:0);
+                    gameEntity.setGameServerStatus(gameEntity.getGameServerStatus()==0?1:0);
                     openServerListAdapter.notifyItemChanged(i);
                 }
             }
