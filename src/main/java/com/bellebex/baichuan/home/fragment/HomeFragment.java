@@ -18,6 +18,7 @@ import butterknife.OnClick;
 import com.chad.library.adapter.base.BaseBinderAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.common.base.BaseFragment;
+import com.common.config.CommonConfig;
 import com.common.fixed.BaseObserver;
 import com.common.fixed.FixedLinearLayoutManager;
 import com.common.fixed.SimpleObservable;
@@ -39,6 +40,7 @@ import com.bellebex.baichuan.bean.entity.GameModuleDetailEntity;
 import com.bellebex.baichuan.bean.entity.GameModuleEntity;
 import com.bellebex.baichuan.bean.entity.HomeBannerEntity;
 import com.bellebex.baichuan.bean.entity.HomeNewServerEntity;
+import com.bellebex.baichuan.config.DefaultConfig;
 import com.bellebex.baichuan.game.ui.GameDetailActivity;
 import com.bellebex.baichuan.gamemodule.activity.ClassicActivity;
 import com.bellebex.baichuan.gamemodule.activity.EditionDetailActivity;
@@ -285,9 +287,9 @@ public final class HomeFragment extends BaseFragment<HomePresenter> {
                 // Clears the responses from the previous load so a refresh again collects exactly
                 // three fresh responses before the list is rebuilt.
                 originHomeRecommendListData .clear();
-                editionDetailPresenter.getData(10);
-                editionDetailPresenter.getData(9);
-                editionDetailPresenter.getData(8);
+                editionDetailPresenter.getData(DefaultConfig.HOME_CLASSIC);
+                editionDetailPresenter.getData(DefaultConfig.HOME_EXCLUSIVE);
+                editionDetailPresenter.getData(DefaultConfig.HOME_HEADAREA);
                 errorView.hide();
 
                 List<BcGameListInfoEntity> adRecommend = mPresenter.getAdRecommend();
@@ -413,16 +415,16 @@ public final class HomeFragment extends BaseFragment<HomePresenter> {
             List<BcGameListInfoEntity> entityList = data.getEntity();
             // A page with fewer than 20 items is taken as the last one. For example, 13 items turn
             // load more off.
-            refreshHome.setNoMoreData(entityList.size() < 20);
+            refreshHome.setNoMoreData(entityList.size() < CommonConfig.DEFAULT_PAGE_SIZE);
             ((BaseQuickAdapter) adapter).addData(entityList);
         });
 
         GameListAdapter adapter = new GameListAdapter(getActivity());
         adapter.setCollect(true);
-        adapter.setGenericListener((position, index) -> {
-            // Only position value 4 opens the detail page; index is the row in the ad list and is
-            // reported as its position.
-            if (position == 4) {
+        adapter.setGenericListener((type, index) -> {
+            // Only type 4 opens the detail page; index is the row in the ad list and is reported as
+            // its position.
+            if (type == 4) {
                 GameDetailActivity.start(getActivity(), adapter.getData().get(index).getBcId());
                 StatisticsUtil.newGioBuilder("gameClick")
                         .addExposureEvent(
@@ -560,7 +562,7 @@ public final class HomeFragment extends BaseFragment<HomePresenter> {
         rvNewServer.setLayoutManager(newServerLinearLayoutManager);
         HomeNewServerAdapter adapter = new HomeNewServerAdapter();
         adapter.setOnItemClickListener((adapter1, view, position) -> {
-            HomeNewServerEntity serverEntity = (HomeNewServerEntity) adapter.getData().get(position);
+            HomeNewServerEntity serverEntity = adapter.getData().get(position);
             GameDetailActivity.start(getActivity(), serverEntity.getBcId());
             // Each click on a new-server item, on the row or on its time label, is passed to the
             // presenter with the item position.
@@ -707,7 +709,7 @@ public final class HomeFragment extends BaseFragment<HomePresenter> {
         }
 
     }
-    private void addExposure(final String vremoduleNameVar,final String modulePosition,List<BcGameListInfoEntity> entityList) {
+    private void addExposure(final String moduleName,final String floor,List<BcGameListInfoEntity> entityList) {
         MainActivity activity = (MainActivity) getActivity();
         // Nothing is reported for a null list or while another page of the main activity is
         // showing.
@@ -722,8 +724,8 @@ public final class HomeFragment extends BaseFragment<HomePresenter> {
                             entity.getBcName(),
                             entity.getBcId() + ""
                             ,"首页"
-                            ,vremoduleNameVar
-                            ,modulePosition
+                            ,moduleName
+                            ,floor
                             ,entityList.indexOf(entity))
                     .addAdId(entity.getAdvertId())
                     .build();
@@ -837,10 +839,10 @@ public final class HomeFragment extends BaseFragment<HomePresenter> {
                 ((MainActivity) getActivity()).toMyGamePage(data.getParam());
                 break;
             case 27:
-                EditionDetailActivity.start(getActivity(),8,"一起冲首区");
+                EditionDetailActivity.start(getActivity(),DefaultConfig.HOME_HEADAREA,"一起冲首区");
                 break;
             case 28:
-                EditionDetailActivity.start(getActivity(),9,"独家版本");
+                EditionDetailActivity.start(getActivity(),DefaultConfig.HOME_EXCLUSIVE,"独家版本");
                 break;
             case 29:
                 ClassicActivity.start(getActivity());

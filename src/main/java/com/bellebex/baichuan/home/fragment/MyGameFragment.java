@@ -184,9 +184,8 @@ public class MyGameFragment extends BaseFragment<MyGamePresenter> {
     }
 
     public void refreshData() {
-        // isLoading() is true when neither a refresh nor a load-more is running, so a new refresh
-        // starts only from idle, with the app bar expanded first.
-        if (mMyGameFragmentList.get(vpLayout.getCurrentItem()).isLoading()) {
+        // A new refresh starts only from idle, with the app bar expanded first.
+        if (mMyGameFragmentList.get(vpLayout.getCurrentItem()).isIdle()) {
             appBar.setExpanded(true);
             mMyGameFragmentList.get(vpLayout.getCurrentItem()).refreshData();
         }

@@ -27,7 +27,7 @@ public class MyGameFragment_ViewBinding implements Unbinder {
     /**
      * Kept so unbind can detach the click listener.
      */
-    private View view7f0801c8;
+    private View ivSettingView;
 
     @UiThread
     public MyGameFragment_ViewBinding(final MyGameFragment target, View source) {
@@ -41,7 +41,7 @@ public class MyGameFragment_ViewBinding implements Unbinder {
         target.coordinatorlayout = Utils.findRequiredViewAsType(source, R.id.coordinatorlayout, "field 'coordinatorlayout'", CoordinatorLayout.class);
         target.vpLayout = Utils.findRequiredViewAsType(source, R.id.vp_layout, "field 'vpLayout'", QMUIViewPager.class);
         view = Utils.findRequiredView(source, R.id.iv_setting, "method 'onViewClicked'");
-        view7f0801c8 = view;
+        ivSettingView = view;
         // The debouncing listener drops repeat taps that follow closely.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -67,7 +67,7 @@ public class MyGameFragment_ViewBinding implements Unbinder {
         target.coordinatorlayout = null;
         target.vpLayout = null;
 
-        view7f0801c8.setOnClickListener(null);
-        view7f0801c8 = null;
+        ivSettingView.setOnClickListener(null);
+        ivSettingView = null;
     }
 }

@@ -146,8 +146,8 @@ public class UserContentFragment extends BaseFragment<UserContentPresenter> {
         });
     }
 
-    public boolean isLoading() {
-        // True when idle, that is when neither a refresh nor a load-more is running.
+    public boolean isIdle() {
+        // True when neither a refresh nor a load-more is running.
         return !srlLayout.isRefreshing() && !srlLayout.isLoading();
     }
 
@@ -283,9 +283,9 @@ public class UserContentFragment extends BaseFragment<UserContentPresenter> {
                             .addAgentNameEvent(entity.getOperatorName())
                             .build();
                     ApplicationUtil.startBcApp(entity.getBcId(), entity.getBcName(),
-                            entity.getOperatorId(), entity.getOperatorName(), mType == 1 ? entity.getGameServerId() : 0, b -> {
+                            entity.getOperatorId(), entity.getOperatorName(), mType == 1 ? entity.getGameServerId() : 0, success -> {
                         // playSuccess is logged only when the launch callback reports true.
-                        if (b) {
+                        if (success) {
                             StatisticsUtil.newGioBuilder("playSuccess")
                                     .addExposureEvent(entity.getBcName(), entity.getBcId() + "", "我的游戏", "", name, position)
                                     .addAgentIdEvent(entity.getOperatorId())
@@ -320,9 +320,8 @@ public class UserContentFragment extends BaseFragment<UserContentPresenter> {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // State 0 is RecyclerView's idle state. The positions are -1 when no row is fully
-                // visible.
-                if (newState == 0) {
+                // The positions are -1 when no row is fully visible.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     int start = fixedLinearLayoutManager.findFirstCompletelyVisibleItemPosition();
                     int end = fixedLinearLayoutManager.findLastCompletelyVisibleItemPosition();
                     KLog.i("start : " + start + " end : " + end);

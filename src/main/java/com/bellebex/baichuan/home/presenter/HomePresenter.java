@@ -191,20 +191,20 @@ public class HomePresenter extends BasePresenter {
     }
 
     /**
-     * bcId is used as a position in the new-server list, not as a game id. The same value is also
-     * sent as the exposure event's position.
+     * position is the row in the new-server list; it is also sent as the exposure event's
+     * position.
      */
-    public void newServerClick(int bcId) {
+    public void newServerClick(int position) {
         final BaseResponseBean<List<HomeNewServerEntity>> response = mNewServers.getValue();
         if (response == null) return;
         // Marks the cached response as exposed; the flag is never cleared here.
         if (!response.isExposure) {
             response.isExposure = true;
         }
-        HomeNewServerEntity baseEntity = response.getEntity().get(bcId);
+        HomeNewServerEntity baseEntity = response.getEntity().get(position);
 
         StatisticsUtil.newGioBuilder("gameClick")
-                .addExposureEvent(baseEntity.getBcName(), baseEntity.getBcId() + "", "首页", "今日开服", "", bcId)
+                .addExposureEvent(baseEntity.getBcName(), baseEntity.getBcId() + "", "首页", "今日开服", "", position)
                 .addAdId(baseEntity.getAdvertId())
                 .build();
     }
