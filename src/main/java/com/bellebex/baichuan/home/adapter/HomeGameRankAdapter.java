@@ -34,11 +34,11 @@ public class HomeGameRankAdapter extends BaseQuickAdapter<List<BcGameListInfoEnt
     public void convert(@NotNull BaseViewHolder baseViewHolder, List<BcGameListInfoEntity> entityList) {
         // Each item is a list of games drawn as up to three rows. The listener gets the block's
         // adapter position and the row index.
-        setItemInfo(entityList, (LinearLayout) baseViewHolder.getView(R.id.ll_game_rank_container), true, new AdapterView.OnItemClickListener() {
+        setItemInfo(entityList, baseViewHolder.getView(R.id.ll_game_rank_container), true, new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int index, long id) {
                 if (onItemClickListener != null) {
-                    onItemClickListener.onHomeRankItemClick(view, baseViewHolder.getAdapterPosition(), i);
+                    onItemClickListener.onHomeRankItemClick(view, baseViewHolder.getAdapterPosition(), index);
                 }
             }
         });

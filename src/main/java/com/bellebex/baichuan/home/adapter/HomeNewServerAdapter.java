@@ -2,7 +2,6 @@ package com.bellebex.baichuan.home.adapter;
 
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -31,7 +30,7 @@ public class HomeNewServerAdapter extends BaseQuickAdapter<HomeNewServerEntity, 
     @Override
     protected void convert(@NotNull BaseViewHolder holder, HomeNewServerEntity item) {
         //图标
-        GlideUtils.load(item.getBcLogoUrl(), (ImageView) holder.getView(R.id.iv_game_cover));
+        GlideUtils.load(item.getBcLogoUrl(), holder.getView(R.id.iv_game_cover));
 
         //时间
         Drawable background = holder.getView(R.id.tv_new_server_time).getBackground();

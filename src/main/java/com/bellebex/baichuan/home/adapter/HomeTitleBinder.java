@@ -11,6 +11,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.bellebex.baichuan.R;
 import com.bellebex.baichuan.bean.entity.GameModuleEntity;
+import com.bellebex.baichuan.config.DefaultConfig;
 import com.bellebex.baichuan.gamemodule.activity.ClassicActivity;
 import com.bellebex.baichuan.gamemodule.activity.EditionDetailActivity;
 
@@ -51,20 +52,20 @@ public class HomeTitleBinder extends BaseItemBinder<GameModuleEntity, BaseViewHo
         View.OnClickListener clickListener = null;
         // Each type shows "more" only when the total passes its own threshold: above 7 for type 8,
         // above 3 for type 9 and above 4 for type 10.
-        if (data.getGameType() == 8) {
-            isShow = data.getTotal() > 7;
+        if (data.getGameType() == DefaultConfig.HOME_HEADAREA) {
+            isShow = data.getTotal() > DefaultConfig.HOME_HEADAREA_PAGE_SIZE;
             clickListener = view -> {
                 VdsAgent.lambdaOnClick(view);
                 EditionDetailActivity.start(mActivity, data.getGameType(), data.getGameModuleVO().getModuleName());
             };
-        } else if (data.getGameType() == 9) {
-            isShow = data.getTotal() > 3;
+        } else if (data.getGameType() == DefaultConfig.HOME_EXCLUSIVE) {
+            isShow = data.getTotal() > DefaultConfig.HOME_EXCLUSIVE_PAGE_SIZE;
             clickListener = view -> {
                 VdsAgent.lambdaOnClick(view);
                 EditionDetailActivity.start(mActivity, data.getGameType(), data.getGameModuleVO().getModuleName());
             };
-        } else if (data.getGameType() == 10) {
-            isShow = data.getTotal() > 4;
+        } else if (data.getGameType() == DefaultConfig.HOME_CLASSIC) {
+            isShow = data.getTotal() > DefaultConfig.HOME_CLASSIC_PAGE_SIZE;
             clickListener = view -> {
                 VdsAgent.lambdaOnClick(view);
                 ClassicActivity.start(mActivity);

@@ -1,8 +1,9 @@
 package com.bellebex.baichuan.home.listener;
 
 /**
- * Tap callback: pos is the tapped position and isFold is passed as given to the implementer.
+ * Tap callback: screenPosition is the filter whose dropdown was tapped and isSelected whether the
+ * tapped label is now selected.
  */
 public interface GameLibraryScreenListener {
-    void onClick(int pos, boolean isFold);
+    void onClick(int screenPosition, boolean isSelected);
 }

@@ -33,7 +33,7 @@ public class MaxHeightRecyclerView extends RecyclerView {
         final TypedArray styledAttributes = context.obtainStyledAttributes(attrs, R.styleable.MaxHeightRecyclerView);
         // getLayoutDimension can also return match_parent (-1) or wrap_content (-2). Both fail the
         // > 0 test in onMeasure and leave the height uncapped.
-        mMaxHeight = styledAttributes.getLayoutDimension(0, mMaxHeight);
+        mMaxHeight = styledAttributes.getLayoutDimension(R.styleable.MaxHeightRecyclerView_maxHeight, mMaxHeight);
 
         styledAttributes.recycle();
     }

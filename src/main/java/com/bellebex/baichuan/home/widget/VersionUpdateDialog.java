@@ -87,12 +87,12 @@ public class VersionUpdateDialog extends DialogFragment {
             return;
         }
         // DialogFragment.dismiss() clears the dialog's own dismiss listener, so onDismiss below runs it.
-        mOnDismissListener = (new DialogInterface.OnDismissListener() {
+        mOnDismissListener = new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
                 ((MainActivity)activity).showHomeGuideDialog();
             }
-        });
+        };
     }
 
     @Override
