@@ -41,6 +41,7 @@ import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.bellebex.baichuan.R;
 import com.bellebex.baichuan.adapter.viewholder.GameListViewHolder;
 import com.bellebex.baichuan.bean.entity.GameDetailEntity;
 import com.bellebex.baichuan.bean.entity.ServerTimeEntity;
@@ -145,7 +146,7 @@ public class GameDetailActvity extends BaseActivity<GameDetailPresenter> {
         });
 
         progressBar.getIndeterminateDrawable().setColorFilter(
-                ContextCompat.getColor(this, 2131034376), PorterDuff.Mode.MULTIPLY);
+                ContextCompat.getColor(this, R.color.colorPrimary), PorterDuff.Mode.MULTIPLY);
         Drawable d = llDownloadProgress.getBackground();
         if (d instanceof GradientDrawable) {
             ((GradientDrawable) d).setCornerRadius(QMUIDisplayHelper.dpToPx(17));
@@ -337,7 +338,7 @@ public class GameDetailActvity extends BaseActivity<GameDetailPresenter> {
                 flDownloadPrompt.setVisibility(View.GONE);
                 progressBar.setVisibility(View.GONE);
                 tvDownloadProgress.setText(new StringBuilder("安装")
-                        .append(getResources().getString(2131623989)).toString());
+                        .append(getResources().getString(R.string.launcher_name)).toString());
                 break;
             default:
                 break;
@@ -349,10 +350,10 @@ public class GameDetailActvity extends BaseActivity<GameDetailPresenter> {
      */
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case 2131230922:
+            case R.id.iv_prompt_exit:
                 flDownloadPrompt.setVisibility(View.GONE);
                 break;
-            case 2131230946:
+            case R.id.ll_download_progress:
                 BaseResponseBean<GameDetailEntity> responseBean = mPresenter.getGameDetailEntityMutableLiveData().getValue();
                 if (responseBean == null) return;
                 // Install runs only when a finished file exists and no download is running;
@@ -362,7 +363,7 @@ public class GameDetailActvity extends BaseActivity<GameDetailPresenter> {
                     return;
                 }
                 String eventName = new StringBuilder("游戏详情-安装")
-                        .append(getResources().getString(2131623989))
+                        .append(getResources().getString(R.string.launcher_name))
                         .append("点击").toString();
                 JSONObject jsonObject = new JSONObject();
                 // The entity is null while no load has succeeded; the event then goes without
@@ -387,7 +388,7 @@ public class GameDetailActvity extends BaseActivity<GameDetailPresenter> {
                 }
                 ApkInstallUtil.installNormal(downloadViewModule.getAbsoluteApkPath());
                 break;
-            case 2131231176: {
+            case R.id.tv_game_detail_subscribe: {
                 JSONObject subscribeJson = new JSONObject();
 
                 if (TextUtils.isEmpty(subscribeJson.toString())){
@@ -409,8 +410,8 @@ public class GameDetailActvity extends BaseActivity<GameDetailPresenter> {
                 break;
             }
             // Both ids share the play logic.
-            case 2131231175:
-            case 2131231174:
+            case R.id.tv_game_detail_play:
+            case R.id.tv_game_detail_no_subscribe_play:
                 BaseResponseBean<GameDetailEntity> bean = mPresenter.getGameDetailEntityMutableLiveData().getValue();
                 if (bean == null) return;
                 GameDetailEntity data = bean.getEntity();
@@ -518,7 +519,7 @@ public class GameDetailActvity extends BaseActivity<GameDetailPresenter> {
 
     @Override
     public int getLayoutId() {
-        return 2131427356;
+        return R.layout.activity_game_detail_launcher;
     }
 
     @Override

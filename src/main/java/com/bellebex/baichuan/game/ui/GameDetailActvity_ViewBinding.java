@@ -16,6 +16,7 @@ import butterknife.internal.Utils;
 import com.google.android.material.appbar.AppBarLayout;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.bellebex.baichuan.R;
 import com.bellebex.baichuan.widget.UIEmptyView;
 
 /**
@@ -40,16 +41,16 @@ public class GameDetailActvity_ViewBinding implements Unbinder {
      */
     public GameDetailActvity_ViewBinding(final GameDetailActvity target, View view) {
         this.target = target;
-        target.flTitleHome = Utils.findRequiredView(view, 2131230872, "field 'flTitleHome'");
-        target.refreshLayout = Utils.findRequiredViewAsType(view, 2131231050, "field 'refreshLayout'", SmartRefreshLayout.class);
-        target.ivGameCover = Utils.findRequiredViewAsType(view, 2131230914, "field 'ivGameCover'", QMUIRadiusImageView.class);
-        target.tvGameName = Utils.findRequiredViewAsType(view, 2131231177, "field 'tvGameName'", TextView.class);
-        target.llGameLabels = Utils.findRequiredViewAsType(view, 2131230947, "field 'llGameLabels'", LinearLayout.class);
-        target.tvGameDes = Utils.findRequiredViewAsType(view, 2131231173, "field 'tvGameDes'", TextView.class);
+        target.flTitleHome = Utils.findRequiredView(view, R.id.fl_title_home, "field 'flTitleHome'");
+        target.refreshLayout = Utils.findRequiredViewAsType(view, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
+        target.ivGameCover = Utils.findRequiredViewAsType(view, R.id.iv_game_cover, "field 'ivGameCover'", QMUIRadiusImageView.class);
+        target.tvGameName = Utils.findRequiredViewAsType(view, R.id.tv_game_name, "field 'tvGameName'", TextView.class);
+        target.llGameLabels = Utils.findRequiredViewAsType(view, R.id.ll_game_labels, "field 'llGameLabels'", LinearLayout.class);
+        target.tvGameDes = Utils.findRequiredViewAsType(view, R.id.tv_game_des, "field 'tvGameDes'", TextView.class);
         // Clickable views are kept in fields on this binding so unbind() can detach their
         // listeners, even when the activity holds no field for them.
-        View view2 = Utils.findRequiredView(view, 2131231178, "field 'tvGameNewServer' and method 'onViewClicked'");
-        target.tvGameNewServer = Utils.castView(view2, 2131231178, "field 'tvGameNewServer'", TextView.class);
+        View view2 = Utils.findRequiredView(view, R.id.tv_game_new_server, "field 'tvGameNewServer' and method 'onViewClicked'");
+        target.tvGameNewServer = Utils.castView(view2, R.id.tv_game_new_server, "field 'tvGameNewServer'", TextView.class);
         newServerView = view2;
         // The listener holds both this binding and the target, so it keeps the activity reachable
         // until unbind() clears it.
@@ -59,8 +60,8 @@ public class GameDetailActvity_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        View view3 = Utils.findRequiredView(view, 2131231180, "field 'tvGameSoonNewServer' and method 'onViewClicked'");
-        target.tvGameSoonNewServer = Utils.castView(view3, 2131231180, "field 'tvGameSoonNewServer'", TextView.class);
+        View view3 = Utils.findRequiredView(view, R.id.tv_game_soon_new_server, "field 'tvGameSoonNewServer' and method 'onViewClicked'");
+        target.tvGameSoonNewServer = Utils.castView(view3, R.id.tv_game_soon_new_server, "field 'tvGameSoonNewServer'", TextView.class);
         soonNewServerView = view3;
         view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -68,8 +69,8 @@ public class GameDetailActvity_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        View view4 = Utils.findRequiredView(view, 2131231176, "field 'tvGameDetailSubscribe' and method 'onViewClicked'");
-        target.tvGameDetailSubscribe = Utils.castView(view4, 2131231176, "field 'tvGameDetailSubscribe'", TextView.class);
+        View view4 = Utils.findRequiredView(view, R.id.tv_game_detail_subscribe, "field 'tvGameDetailSubscribe' and method 'onViewClicked'");
+        target.tvGameDetailSubscribe = Utils.castView(view4, R.id.tv_game_detail_subscribe, "field 'tvGameDetailSubscribe'", TextView.class);
         subscribeView = view4;
         view4.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -77,10 +78,10 @@ public class GameDetailActvity_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        View view5 = Utils.findRequiredView(view, 2131231175, "field 'tvGameDetailPlay' and method 'onViewClicked'");
+        View view5 = Utils.findRequiredView(view, R.id.tv_game_detail_play, "field 'tvGameDetailPlay' and method 'onViewClicked'");
         // tvGameDetailPlay is cast only to check its type. It is not stored on the target, so
         // playView is the only reference kept.
-        Utils.castView(view5, 2131231175, "field 'tvGameDetailPlay'", TextView.class);
+        Utils.castView(view5, R.id.tv_game_detail_play, "field 'tvGameDetailPlay'", TextView.class);
         playView = view5;
         view5.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -88,8 +89,8 @@ public class GameDetailActvity_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        View view6 = Utils.findRequiredView(view, 2131231179, "field 'tvGameNewServer1' and method 'onViewClicked'");
-        target.tvGameNewServer1 = Utils.castView(view6, 2131231179, "field 'tvGameNewServer1'", TextView.class);
+        View view6 = Utils.findRequiredView(view, R.id.tv_game_new_server1, "field 'tvGameNewServer1' and method 'onViewClicked'");
+        target.tvGameNewServer1 = Utils.castView(view6, R.id.tv_game_new_server1, "field 'tvGameNewServer1'", TextView.class);
         newServer1View = view6;
         view6.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -97,8 +98,8 @@ public class GameDetailActvity_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        View view7 = Utils.findRequiredView(view, 2131231181, "field 'tvGameSoonNewServer1' and method 'onViewClicked'");
-        target.tvGameSoonNewServer1 = Utils.castView(view7, 2131231181, "field 'tvGameSoonNewServer1'", TextView.class);
+        View view7 = Utils.findRequiredView(view, R.id.tv_game_soon_new_server1, "field 'tvGameSoonNewServer1' and method 'onViewClicked'");
+        target.tvGameSoonNewServer1 = Utils.castView(view7, R.id.tv_game_soon_new_server1, "field 'tvGameSoonNewServer1'", TextView.class);
         soonNewServer1View = view7;
         view7.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -106,13 +107,13 @@ public class GameDetailActvity_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        target.llDetailTop = Utils.findRequiredViewAsType(view, 2131230944, "field 'llDetailTop'", LinearLayout.class);
-        target.llDetailTop1 = Utils.findRequiredView(view, 2131230945, "field 'llDetailTop1'");
-        target.flDownloadPrompt = Utils.findRequiredViewAsType(view, 2131230867, "field 'flDownloadPrompt'", FrameLayout.class);
-        target.progressBar = Utils.findRequiredViewAsType(view, 2131231017, "field 'progressBar'", ContentLoadingProgressBar.class);
-        target.tvDownloadProgress = Utils.findRequiredViewAsType(view, 2131231171, "field 'tvDownloadProgress'", TextView.class);
-        View view8 = Utils.findRequiredView(view, 2131230946, "field 'llDownloadProgress' and method 'onViewClicked'");
-        target.llDownloadProgress = Utils.castView(view8, 2131230946, "field 'llDownloadProgress'", LinearLayout.class);
+        target.llDetailTop = Utils.findRequiredViewAsType(view, R.id.ll_detail_top, "field 'llDetailTop'", LinearLayout.class);
+        target.llDetailTop1 = Utils.findRequiredView(view, R.id.ll_detail_top1, "field 'llDetailTop1'");
+        target.flDownloadPrompt = Utils.findRequiredViewAsType(view, R.id.fl_download_prompt, "field 'flDownloadPrompt'", FrameLayout.class);
+        target.progressBar = Utils.findRequiredViewAsType(view, R.id.progress_bar, "field 'progressBar'", ContentLoadingProgressBar.class);
+        target.tvDownloadProgress = Utils.findRequiredViewAsType(view, R.id.tv_download_progress, "field 'tvDownloadProgress'", TextView.class);
+        View view8 = Utils.findRequiredView(view, R.id.ll_download_progress, "field 'llDownloadProgress' and method 'onViewClicked'");
+        target.llDownloadProgress = Utils.castView(view8, R.id.ll_download_progress, "field 'llDownloadProgress'", LinearLayout.class);
         downloadProgressView = view8;
         view8.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -120,10 +121,10 @@ public class GameDetailActvity_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        View view9 = Utils.findRequiredView(view, 2131230922, "field 'ivPromptExit' and method 'onViewClicked'");
+        View view9 = Utils.findRequiredView(view, R.id.iv_prompt_exit, "field 'ivPromptExit' and method 'onViewClicked'");
         // Same as the play view: ivPromptExit is checked for type, and only promptExitView keeps
         // it.
-        Utils.castView(view9, 2131230922, "field 'ivPromptExit'", ImageView.class);
+        Utils.castView(view9, R.id.iv_prompt_exit, "field 'ivPromptExit'", ImageView.class);
         promptExitView = view9;
         view9.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -132,12 +133,12 @@ public class GameDetailActvity_ViewBinding implements Unbinder {
             }
         });
         // tvPlaceholder is bound as an ImageView, so the target field must accept that type.
-        target.tvPlaceholder = Utils.findRequiredViewAsType(view, 2131231199, "field 'tvPlaceholder'", ImageView.class);
-        target.errorView = Utils.findRequiredViewAsType(view, 2131231240, "field 'errorView'", UIEmptyView.class);
-        target.rvGameStrategy = Utils.findRequiredViewAsType(view, 2131231062, "field 'rvGameStrategy'", RecyclerView.class);
-        target.appbarGameDetail = Utils.findRequiredViewAsType(view, 2131230796, "field 'appbarGameDetail'", AppBarLayout.class);
-        View view10 = Utils.findRequiredView(view, 2131231174, "field 'tvGameDetailNoSubscribePlay' and method 'onViewClicked'");
-        target.tvGameDetailNoSubscribePlay = Utils.castView(view10, 2131231174, "field 'tvGameDetailNoSubscribePlay'", TextView.class);
+        target.tvPlaceholder = Utils.findRequiredViewAsType(view, R.id.tv_placeholder, "field 'tvPlaceholder'", ImageView.class);
+        target.errorView = Utils.findRequiredViewAsType(view, R.id.view_error, "field 'errorView'", UIEmptyView.class);
+        target.rvGameStrategy = Utils.findRequiredViewAsType(view, R.id.rv_game_strategy, "field 'rvGameStrategy'", RecyclerView.class);
+        target.appbarGameDetail = Utils.findRequiredViewAsType(view, R.id.appbar_game_detail, "field 'appbarGameDetail'", AppBarLayout.class);
+        View view10 = Utils.findRequiredView(view, R.id.tv_game_detail_no_subscribe_play, "field 'tvGameDetailNoSubscribePlay' and method 'onViewClicked'");
+        target.tvGameDetailNoSubscribePlay = Utils.castView(view10, R.id.tv_game_detail_no_subscribe_play, "field 'tvGameDetailNoSubscribePlay'", TextView.class);
         noSubscribePlayView = view10;
         view10.setOnClickListener(new DebouncingOnClickListener() {
             @Override
