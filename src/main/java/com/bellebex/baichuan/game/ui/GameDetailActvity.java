@@ -40,7 +40,6 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.bellebex.baichuan.R;
 import com.bellebex.baichuan.adapter.viewholder.GameListViewHolder;
 import com.bellebex.baichuan.bean.entity.GameDetailEntity;
@@ -111,7 +110,6 @@ public class GameDetailActvity extends BaseActivity<GameDetailPresenter> {
             if (event == Lifecycle.Event.ON_PAUSE) {
                 reportPlayDuration();
             } else if (event == Lifecycle.Event.ON_RESUME) {
-                JSONObject jsonObject = new JSONObject();
                 AnalyticsManager.getInstance().timedEvents.start(8, "游戏详情时长统计");
             }
         }
@@ -123,7 +121,7 @@ public class GameDetailActvity extends BaseActivity<GameDetailPresenter> {
         gameId = getIntent().getIntExtra("id", 0);
         refreshLayout.setEnableLoadMore(false);
         // 下拉刷新
-        refreshLayout.setOnRefreshListener((OnRefreshListener) layout -> mPresenter.loadData(gameId));
+        refreshLayout.setOnRefreshListener(layout -> mPresenter.loadData(gameId));
         rvGameStrategy.setLayoutManager(new FixedLinearLayoutManager(this));
         // Strategy images are sized to the list's content width: screen width minus padding and
         // start/end margins. For example, a 1080px screen with 48px padding on each side gives
@@ -158,7 +156,6 @@ public class GameDetailActvity extends BaseActivity<GameDetailPresenter> {
 
     @Override
     public void initObservers() {
-        new JSONObject();
         // Starts the duration event for this screen. Adding the process observer later replays
         // events up to the current state, so ON_RESUME can restart it right away.
         AnalyticsManager.getInstance().timedEvents.start(8, "游戏详情时长统计");
@@ -337,8 +334,7 @@ public class GameDetailActvity extends BaseActivity<GameDetailPresenter> {
                 llDownloadProgress.setVisibility(View.VISIBLE);
                 flDownloadPrompt.setVisibility(View.GONE);
                 progressBar.setVisibility(View.GONE);
-                tvDownloadProgress.setText(new StringBuilder("安装")
-                        .append(getResources().getString(R.string.launcher_name)).toString());
+                tvDownloadProgress.setText("安装" + getResources().getString(R.string.launcher_name));
                 break;
             default:
                 break;
@@ -362,9 +358,7 @@ public class GameDetailActvity extends BaseActivity<GameDetailPresenter> {
                 if (downloadViewModule.isDownloading() || !downloadViewModule.apkExist()) {
                     return;
                 }
-                String eventName = new StringBuilder("游戏详情-安装")
-                        .append(getResources().getString(R.string.launcher_name))
-                        .append("点击").toString();
+                String eventName = "游戏详情-安装" + getResources().getString(R.string.launcher_name) + "点击";
                 JSONObject jsonObject = new JSONObject();
                 // The entity is null while no load has succeeded; the event then goes without
                 // the game and the install still runs.
@@ -416,23 +410,23 @@ public class GameDetailActvity extends BaseActivity<GameDetailPresenter> {
                 if (bean == null) return;
                 GameDetailEntity data = bean.getEntity();
                 if (data == null) return;
-                JSONObject jsonObject2 = new JSONObject();
-                Integer bcId1 = data.getBcId();
+                JSONObject playClickJson = new JSONObject();
+                Integer playBcId = data.getBcId();
                 try {
-                    jsonObject2.put("游戏id", bcId1);
+                    playClickJson.put("游戏id", playBcId);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                String bcName1 = data.getBcName();
+                String playBcName = data.getBcName();
                 try {
-                    jsonObject2.put("游戏名称", bcName1);
+                    playClickJson.put("游戏名称", playBcName);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                if (TextUtils.isEmpty(jsonObject2.toString())){
+                if (TextUtils.isEmpty(playClickJson.toString())){
                     GrowingIO.getInstance().track("游戏详情-开玩按钮点击");
                 }else {
-                    GrowingIO.getInstance().track("游戏详情-开玩按钮点击", jsonObject2);
+                    GrowingIO.getInstance().track("游戏详情-开玩按钮点击", playClickJson);
                 }
 
                 // Login is checked after the click event is reported, so logged-out taps are
@@ -443,23 +437,23 @@ public class GameDetailActvity extends BaseActivity<GameDetailPresenter> {
                     // The success event is reported only when the callback receives true.
                     ApplicationUtil.startBcApp(gameId, data.getBcName(), data.getOperatorId(), data.getOperatorName(), 0, success -> {
                         if (success) {
-                            JSONObject jsonObject1 = new JSONObject();
-                            Integer bcId2 = data.getBcId();
+                            JSONObject playSuccessJson = new JSONObject();
+                            Integer successBcId = data.getBcId();
                             try {
-                                jsonObject1.put("游戏id", bcId2);
+                                playSuccessJson.put("游戏id", successBcId);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
-                            String bcName2 = data.getBcName();
+                            String successBcName = data.getBcName();
                             try {
-                                jsonObject1.put("游戏名称", bcName2);
+                                playSuccessJson.put("游戏名称", successBcName);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
-                            if (TextUtils.isEmpty(jsonObject1.toString())){
+                            if (TextUtils.isEmpty(playSuccessJson.toString())){
                                 GrowingIO.getInstance().track("游戏详情-开玩成功");
                             }else {
-                                GrowingIO.getInstance().track("游戏详情-开玩成功", jsonObject1);
+                                GrowingIO.getInstance().track("游戏详情-开玩成功", playSuccessJson);
                             }
                         }
                     });
@@ -538,9 +532,9 @@ public class GameDetailActvity extends BaseActivity<GameDetailPresenter> {
         // AppBarLayout reports 0 when expanded and negative values while collapsing. Negating
         // gives a positive scroll distance.
         int offset = -verticalOffset;
-        int fl_tittle_height = flTitleHome.getHeight();
+        int titleHeight = flTitleHome.getHeight();
         // Height is 0 before the first layout pass.
-        if (fl_tittle_height == 0) {
+        if (titleHeight == 0) {
             return;
         }
 
@@ -549,7 +543,7 @@ public class GameDetailActvity extends BaseActivity<GameDetailPresenter> {
         // The title slides up with the scroll, capped at its own height, from a 42dp base margin.
         // With height 150px at density 3, offset 60 gives 126-60=66px, and offset 300 gives
         // 126-150=-24px.
-        int topMargin = -Math.min(fl_tittle_height, offset) + QMUIDisplayHelper.dpToPx(42);
+        int topMargin = -Math.min(titleHeight, offset) + QMUIDisplayHelper.dpToPx(42);
         // Layout params are reapplied only on change, so most scroll ticks cause no relayout.
         if (layoutParams.topMargin != topMargin) {
             layoutParams.topMargin = topMargin;
