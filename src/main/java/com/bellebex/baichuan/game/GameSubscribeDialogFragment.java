@@ -21,6 +21,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.common.base.BaseActivity;
+import com.common.config.CommonConfig;
 import com.common.http.BaseResponseBean;
 import com.common.http.HttpResultObserver;
 import com.common.listener.GenericListener;
@@ -182,7 +183,7 @@ public class GameSubscribeDialogFragment extends DialogFragment {
             mGameDetailReq.addPageIndex();
         }
         // Fixed page size of 20; a page shorter than that, e.g. 13 items, ends paging.
-        mGameDetailReq.setPageSize(20);
+        mGameDetailReq.setPageSize(CommonConfig.DEFAULT_PAGE_SIZE);
 
         ApiServiceFactory.createApiService().gameDetailServerSearch(mGameDetailReq)
                 .compose(TransformUtil.defaultSchedulers())

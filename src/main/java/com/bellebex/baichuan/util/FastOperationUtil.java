@@ -1,5 +1,7 @@
 package com.bellebex.baichuan.util;
 
+import com.common.config.CommonConfig;
+
 public class FastOperationUtil {
 
     private static long sCurrentTimeMillions;
@@ -16,7 +18,7 @@ public class FastOperationUtil {
     }
 
     public static boolean isFastOperation(){
-        return isFastOperation(2000);
+        return isFastOperation(CommonConfig.DEFAULT_TIME_INTERVAL);
     }
 
 }

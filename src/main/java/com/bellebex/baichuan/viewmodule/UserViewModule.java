@@ -46,14 +46,14 @@ public class UserViewModule extends ViewModel implements AppScopeViewModel {
             // A login type of 0 is reported as phone number, and any other value as
             // account/password. Registration and plain login send different report codes and event
             // names.
-            AppReportUtil.userReport(2, entity.isOldUser()?1:0,entity.getLoginType());
+            AppReportUtil.userReport(AppReportUtil.REPORT_REGISTER, entity.isOldUser()?1:0,entity.getLoginType());
             StatisticsUtil.newGioBuilder("registSuccess")
                     .addLoginUserIdEvent(entity.getUserId(),entity.getPlatformUsrId())
                     .addStOldUserEvent(entity.isOldUser() ? 1 : 0)
                     .addRegistType(entity.getLoginType() == 0 ? "手机号" : "账号密码")
                     .build();
         }else {
-            AppReportUtil.report(1);
+            AppReportUtil.report(AppReportUtil.REPORT_LOGIN);
             StatisticsUtil.newGioBuilder("loginSuccess")
                     .addLoginUserIdEvent(entity.getUserId(),entity.getPlatformUsrId())
                     .addLoginType(entity.getLoginType() == 0 ? "手机号" : "账号密码")

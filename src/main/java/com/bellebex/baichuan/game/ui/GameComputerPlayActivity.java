@@ -24,6 +24,7 @@ import com.bellebex.baichuan.R;
 import com.bellebex.baichuan.STApplication;
 import com.bellebex.baichuan.bean.entity.GameDetailEntity;
 import com.bellebex.baichuan.bean.entity.LoginUserInfoEntity;
+import com.bellebex.baichuan.config.DefaultConfig;
 import com.bellebex.baichuan.login.activity.ModifyPasswordActivity;
 import com.bellebex.baichuan.util.ImageToast;
 
@@ -111,7 +112,7 @@ public class GameComputerPlayActivity extends BaseActivity<BasePresenter> {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_forgetPassword:
-                ModifyPasswordActivity.start(GameComputerPlayActivity.this, 0);
+                ModifyPasswordActivity.start(GameComputerPlayActivity.this, DefaultConfig.MODIFY_PASSWORD);
                 break;
             case R.id.tv_qq:
                 // If QQ or WeChat is missing, a toast is shown and nothing is launched.

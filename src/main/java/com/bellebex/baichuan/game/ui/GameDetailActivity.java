@@ -45,6 +45,7 @@ import com.bellebex.baichuan.bean.entity.LoginUserInfoEntity;
 import com.bellebex.baichuan.bean.entity.ServerTimeEntity;
 import com.bellebex.baichuan.bean.requestbean.AppReportReq;
 import com.bellebex.baichuan.bean.requestbean.SubRepresent;
+import com.bellebex.baichuan.config.DefaultConfig;
 import com.bellebex.baichuan.consecutivescroller.ConsecutiveScrollerLayout;
 import com.bellebex.baichuan.game.GameSubscribeDialogFragment;
 import com.bellebex.baichuan.game.presenter.GameDetailPresenter;
@@ -392,7 +393,7 @@ public class GameDetailActivity extends BaseActivity<GameDetailPresenter> {
 
     private void computerPlay() {
         if (!TokenUtils.isLogin()) {
-            LoginActivity.start(GameDetailActivity.this, 1);
+            LoginActivity.start(GameDetailActivity.this, DefaultConfig.PC_PLAY);
             return;
         }
         LoginUserInfoEntity entity = Convert.fromJson(STApplication.getLoginInfo(), LoginUserInfoEntity.class);

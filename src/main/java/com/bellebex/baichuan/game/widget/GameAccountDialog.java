@@ -19,6 +19,7 @@ import com.common.util.ToastUtils;
 import com.qmuiteam.qmui.util.QMUIDrawableHelper;
 import com.bellebex.baichuan.R;
 import com.bellebex.baichuan.STApplication;
+import com.bellebex.baichuan.config.DefaultConfig;
 import com.bellebex.baichuan.login.activity.ModifyPasswordActivity;
 import com.zalvidor.bellebex.util.FileUtil;
 
@@ -74,7 +75,7 @@ public class GameAccountDialog extends Dialog {
         view.findViewById(R.id.tv_changePassword).setOnClickListener(v -> {
             // The context given to the constructor must be an Activity, or this cast throws
             // ClassCastException.
-            ModifyPasswordActivity.start((Activity) mContext,1);
+            ModifyPasswordActivity.start((Activity) mContext, DefaultConfig.SETTING_PASSWORD);
         });
         setCanceledOnTouchOutside(false);
         setContentView(view ,new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));

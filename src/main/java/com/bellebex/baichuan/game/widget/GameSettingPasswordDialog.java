@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.bellebex.baichuan.R;
+import com.bellebex.baichuan.config.DefaultConfig;
 import com.bellebex.baichuan.login.activity.ModifyPasswordActivity;
 
 /**
@@ -30,7 +31,7 @@ public class GameSettingPasswordDialog extends Dialog {
         view.findViewById(R.id.tv_setting_password).setOnClickListener(v -> {
             // The context given to the constructor must be an Activity, or this cast throws
             // ClassCastException.
-            ModifyPasswordActivity.start((Activity) mContext,1);
+            ModifyPasswordActivity.start((Activity) mContext, DefaultConfig.SETTING_PASSWORD);
             dismiss();
         });
 

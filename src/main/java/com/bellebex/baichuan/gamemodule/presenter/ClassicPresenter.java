@@ -8,6 +8,7 @@ import com.common.http.HttpResultObserver;
 import com.common.util.TransformUtil;
 import com.bellebex.baichuan.bean.entity.GameModuleEntity;
 import com.bellebex.baichuan.bean.requestbean.GameModuleReq;
+import com.bellebex.baichuan.config.DefaultConfig;
 import com.bellebex.baichuan.http.ApiServiceFactory;
 
 public class ClassicPresenter extends BasePresenter {
@@ -39,7 +40,7 @@ public class ClassicPresenter extends BasePresenter {
     public void init() {
         // 10 is passed where EditionDetailPresenter passes its moduleType; the first load always
         // starts at page 0.
-        mGameModuleReq = new GameModuleReq(10);
+        mGameModuleReq = new GameModuleReq(DefaultConfig.HOME_CLASSIC);
         setData(true);
     }
 

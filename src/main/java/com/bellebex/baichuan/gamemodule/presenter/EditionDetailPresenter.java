@@ -10,6 +10,7 @@ import com.bellebex.baichuan.bean.entity.BcGameListInfoEntity;
 import com.bellebex.baichuan.bean.entity.GameModuleDetailEntity;
 import com.bellebex.baichuan.bean.entity.GameModuleEntity;
 import com.bellebex.baichuan.bean.requestbean.GameModuleReq;
+import com.bellebex.baichuan.config.DefaultConfig;
 import com.bellebex.baichuan.http.ApiServiceFactory;
 
 import java.util.ArrayList;
@@ -70,12 +71,12 @@ public class EditionDetailPresenter extends BasePresenter {
      */
     public void getData(int moduleType) {
         GameModuleReq req = new GameModuleReq(moduleType);
-        if (req.getModuleType() == 8) {
-            req.setPageSize(7);
-        } else if (req.getModuleType() == 9)
-            req.setPageSize(3);
-        else if (req.getModuleType() == 10)
-            req.setPageSize(4);
+        if (req.getModuleType() == DefaultConfig.HOME_HEADAREA) {
+            req.setPageSize(DefaultConfig.HOME_HEADAREA_PAGE_SIZE);
+        } else if (req.getModuleType() == DefaultConfig.HOME_EXCLUSIVE)
+            req.setPageSize(DefaultConfig.HOME_EXCLUSIVE_PAGE_SIZE);
+        else if (req.getModuleType() == DefaultConfig.HOME_CLASSIC)
+            req.setPageSize(DefaultConfig.HOME_CLASSIC_PAGE_SIZE);
         ApiServiceFactory.createApiService().queryGameModule(req)
                 .compose(TransformUtil.defaultSchedulers())
                 .as(bindToRecycle())
@@ -93,11 +94,11 @@ public class EditionDetailPresenter extends BasePresenter {
                         // position is the sort key in dealData: type 8 sorts first (1), type 10
                         // second (2), type 9 third (3). Type 9 without a game list, and any other
                         // type, keep the default position.
-                        if (req.getModuleType() == 8) {
+                        if (req.getModuleType() == DefaultConfig.HOME_HEADAREA) {
                             entity.position = 1;
-                        } else if (req.getModuleType() == 10) {
+                        } else if (req.getModuleType() == DefaultConfig.HOME_CLASSIC) {
                             entity.position = 2;
-                        } else if (req.getModuleType() == 9 && entity.getGameModuleVO() != null
+                        } else if (req.getModuleType() == DefaultConfig.HOME_EXCLUSIVE && entity.getGameModuleVO() != null
                                 && entity.getGameModuleVO().getGameList() != null) {
                             List<BcGameListInfoEntity> gameListEntityList = entity.getGameModuleVO().getGameList();
                             // A type 9 list with exactly one game is emptied, so dealData drops

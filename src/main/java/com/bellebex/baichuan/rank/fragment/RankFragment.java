@@ -20,6 +20,7 @@ import com.bellebex.baichuan.R;
 import com.bellebex.baichuan.adapter.GameListAdapter;
 import com.bellebex.baichuan.adapter.viewholder.GameListViewHolder;
 import com.bellebex.baichuan.bean.entity.BcGameListInfoEntity;
+import com.bellebex.baichuan.config.DefaultConfig;
 import com.bellebex.baichuan.game.ui.GameDetailActivity;
 import com.bellebex.baichuan.home.event.ToGameLibraryEvent;
 import com.bellebex.baichuan.rank.activity.RankActivity;
@@ -126,7 +127,7 @@ public class RankFragment extends BaseFragment<RankFragmentPresenter> {
                 //加载更多成功
                 adapter.addData(baseResponseBean.getEntity().getGameModuleVO().getGameList());
                 //加载到100条（最大长度）
-                if (adapter.getData().size() == 100 || baseResponseBean.getEntity().getTotal() < mPresenter.getPagerSize()) {
+                if (adapter.getData().size() == DefaultConfig.RANK_MAX_COUNT || baseResponseBean.getEntity().getTotal() < mPresenter.getPagerSize()) {
                     addFootView();
                 }
             }
