@@ -1,7 +1,6 @@
 package com.bellebex.baichuan.util;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.text.TextUtils;
 
@@ -119,7 +118,7 @@ public class ApplicationUtil {
                                     MainActivity.start(activityStack.peek(), 0);
                                 });
                                 gameErrorDialog.show();
-                                VdsAgent.showDialog((Dialog) gameErrorDialog);
+                                VdsAgent.showDialog(gameErrorDialog);
                                 genericListener.clickListener(false);
                             } else {
                                 // The intent is built on the application context, so it carries

@@ -214,10 +214,9 @@ public class EditionDetailActivity extends BaseActivity<EditionDetailPresenter> 
                 }
             }
         });
-        adapter.setGenericListener((type, obj) -> {
-            // Type 4 carries the clicked adapter position in obj.
+        adapter.setGenericListener((type, position) -> {
+            // Type 4 carries the clicked adapter position.
             if (type == 4) {
-                int position = (int) obj;
                 // Subtracts the header so the position indexes adapter.getData().
                 position = position - adapter.getHeaderLayoutCount();
                 GameDetailActivity.start(EditionDetailActivity.this, adapter.getData().get(position).getBcId());
@@ -240,11 +239,11 @@ public class EditionDetailActivity extends BaseActivity<EditionDetailPresenter> 
         });
         // Attach-time reports are ignored while scrolling, and the idle callback reports those
         // items instead.
-        adapter.setExposureListener((obj) -> {
+        adapter.setExposureListener((position) -> {
             if (!isNotScroll) {
                 return;
             }
-            addExposureLabelList(obj);
+            addExposureLabelList(position);
         });
     }
 

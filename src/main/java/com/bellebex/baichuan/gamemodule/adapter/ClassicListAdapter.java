@@ -58,11 +58,11 @@ public class ClassicListAdapter extends BaseQuickAdapter<GameModuleDetailEntity,
         // The child adapter reports each attached position. Items 0 through that position are then
         // checked while the row is idle. For example, position 3 checks items 0 to 3 and skips
         // those already exposed.
-        ClassicListDetailAdapter classicListDetailAdapter = new ClassicListDetailAdapter(gameModuleDetailEntity.getGameList(), mContext, gameModuleDetailEntity.getModuleName(), (obj) -> {
+        ClassicListDetailAdapter classicListDetailAdapter = new ClassicListDetailAdapter(gameModuleDetailEntity.getGameList(), mContext, gameModuleDetailEntity.getModuleName(), (position) -> {
             if (!gameModuleDetailEntity.isNotScroll) {
                 return;
             }
-            addExposureLabelList(0, (int) obj, gameModuleDetailEntity.getGameList(), gameModuleDetailEntity.getModuleName());
+            addExposureLabelList(0, position, gameModuleDetailEntity.getGameList(), gameModuleDetailEntity.getModuleName());
         });
         // Stable ids for the child list's items.
         classicListDetailAdapter.setHasStableIds(true);

@@ -13,11 +13,7 @@ import com.bellebex.baichuan.http.ApiServiceFactory;
 
 public class ClassicPresenter extends BasePresenter {
 
-    public MutableLiveData<BaseResponseBean<GameModuleEntity>> liveData;
-
-    {
-        liveData = new MutableLiveData<>();
-    }
+    public MutableLiveData<BaseResponseBean<GameModuleEntity>> liveData = new MutableLiveData<>();
 
     private GameModuleReq mGameModuleReq;
 
