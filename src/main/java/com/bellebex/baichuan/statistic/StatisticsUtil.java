@@ -147,16 +147,16 @@ public class StatisticsUtil {
         /**
          * 注册方式
          */
-        public GioBuilder addRegistType(String counterpart) {
-            addEvent("registType_var", counterpart);
+        public GioBuilder addRegistType(String registType) {
+            addEvent("registType_var", registType);
             return this;
         }
 
         /**
          * 登陆方式
          */
-        public GioBuilder addLoginType(String visiterLoginType) {
-            addEvent("loginType_var", visiterLoginType);
+        public GioBuilder addLoginType(String loginType) {
+            addEvent("loginType_var", loginType);
             return this;
         }
 

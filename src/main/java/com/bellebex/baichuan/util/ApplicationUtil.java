@@ -93,12 +93,12 @@ public class ApplicationUtil {
         ServerListSearchReq serverListSearchReq = new ServerListSearchReq();
         serverListSearchReq.setBcId(id);
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
-        String str = simpleDateFormat.format(new Date(System.currentTimeMillis()));
+        String time = simpleDateFormat.format(new Date(System.currentTimeMillis()));
         // The sign is the MD5 of the id followed directly by the formatted time, with no
         // separator. For id 7 it hashes "7" plus the time text, so the same string must also be
         // sent as the time.
-        serverListSearchReq.setSign(MD5Util.getStrMD5(id + "" + str));
-        serverListSearchReq.setTime(str);
+        serverListSearchReq.setSign(MD5Util.getStrMD5(id + "" + time));
+        serverListSearchReq.setTime(time);
         // The stack is captured now but peeked only when the response arrives, so whichever
         // activity is on top then hosts the dialog or the launch.
         Stack<Activity> activityStack = STApplication.getInstance().getActivityStack();

@@ -4,7 +4,7 @@ import com.common.config.CommonConfig;
 
 public class FastOperationUtil {
 
-    private static long sCurrentTimeMillions;
+    private static long sLastTimeMillis;
 
     /**
      * Every call resets the stored time, even a rejected one. Steady rapid taps keep being
@@ -12,8 +12,8 @@ public class FastOperationUtil {
      */
     public static boolean isFastOperation(int timeInMillis){
         long current = System.currentTimeMillis();
-        long time = current - sCurrentTimeMillions;
-        sCurrentTimeMillions = current;
+        long time = current - sLastTimeMillis;
+        sLastTimeMillis = current;
         return time < timeInMillis;
     }
 

@@ -24,13 +24,13 @@ public class ShareDialog_ViewBinding implements Unbinder {
   /**
    * The clicked views are kept so unbind can remove their listeners.
    */
-  private View view2131231536;
+  private View tvShareWxClickView;
 
-  private View view2131231537;
+  private View tvShareWxcircleClickView;
 
-  private View view2131231535;
+  private View tvShareQqClickView;
 
-  private View view2131231460;
+  private View tvCancelClickView;
 
   @UiThread
   public ShareDialog_ViewBinding(final ShareDialog target, View source) {
@@ -41,7 +41,7 @@ public class ShareDialog_ViewBinding implements Unbinder {
     // that needed it.
     view = Utils.findRequiredView(source, R.id.tv_share_wx, "field 'tvShareWx' and method 'onViewClicked'");
     target.tvShareWx = Utils.castView(view, R.id.tv_share_wx, "field 'tvShareWx'", CustomDrawableTextView.class);
-    view2131231536 = view;
+    tvShareWxClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -50,7 +50,7 @@ public class ShareDialog_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_share_wxcircle, "field 'tvShareWxcircle' and method 'onViewClicked'");
     target.tvShareWxcircle = Utils.castView(view, R.id.tv_share_wxcircle, "field 'tvShareWxcircle'", CustomDrawableTextView.class);
-    view2131231537 = view;
+    tvShareWxcircleClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -59,7 +59,7 @@ public class ShareDialog_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_share_qq, "field 'tvShareQq' and method 'onViewClicked'");
     target.tvShareQq = Utils.castView(view, R.id.tv_share_qq, "field 'tvShareQq'", CustomDrawableTextView.class);
-    view2131231535 = view;
+    tvShareQqClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -68,7 +68,7 @@ public class ShareDialog_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_cancel, "field 'tvCancel' and method 'onViewClicked'");
     target.tvCancel = Utils.castView(view, R.id.tv_cancel, "field 'tvCancel'", TextView.class);
-    view2131231460 = view;
+    tvCancelClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -91,13 +91,13 @@ public class ShareDialog_ViewBinding implements Unbinder {
     target.tvCancel = null;
 
     // Removing listeners stops the views from holding the dialog after unbind.
-    view2131231536.setOnClickListener(null);
-    view2131231536 = null;
-    view2131231537.setOnClickListener(null);
-    view2131231537 = null;
-    view2131231535.setOnClickListener(null);
-    view2131231535 = null;
-    view2131231460.setOnClickListener(null);
-    view2131231460 = null;
+    tvShareWxClickView.setOnClickListener(null);
+    tvShareWxClickView = null;
+    tvShareWxcircleClickView.setOnClickListener(null);
+    tvShareWxcircleClickView = null;
+    tvShareQqClickView.setOnClickListener(null);
+    tvShareQqClickView = null;
+    tvCancelClickView.setOnClickListener(null);
+    tvCancelClickView = null;
   }
 }

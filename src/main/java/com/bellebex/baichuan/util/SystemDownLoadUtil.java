@@ -63,9 +63,9 @@ public class SystemDownLoadUtil {
     /**
      * Returns 0 when no row matches the id.
      */
-    public int getProgress(long DownloadId) {
+    public int getProgress(long id) {
         int progress = 0;
-        DownloadManager.Query query = new DownloadManager.Query().setFilterById(DownloadId);
+        DownloadManager.Query query = new DownloadManager.Query().setFilterById(id);
         Cursor cursor = null;
         try {
             cursor = mDownloadManager.query(query);

@@ -192,7 +192,7 @@ public class GameAddStrategyActivity extends BaseActivity<BasePresenter> {
                 .subscribeOn(Schedulers.io())
                 .subscribe(new SimpleObservable<String>() {
                     @Override
-                    public void onResult(String pS) {
+                    public void onResult(String response) {
                         ToastUtils.show("保存成功");
                     }
                 });

@@ -436,8 +436,8 @@ public class GameDetailActivity extends BaseActivity<GameDetailPresenter> {
         // y=300 px, 10 dp = 30 px and topBarView at y=0 give 330. The sticky header then shows
         // once verticalOffset reaches -330 or lower.
         if (mScrollTopY == 0) {
-            int vipDetailY = (int) (llDetailTop.getY() + 0.5f);
-            mScrollTopY = vipDetailY + QMUIDisplayHelper.dpToPx(10) + (int) topBarView.getY();
+            int detailTopY = (int) (llDetailTop.getY() + 0.5f);
+            mScrollTopY = detailTopY + QMUIDisplayHelper.dpToPx(10) + (int) topBarView.getY();
             return;
         }
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) llDetailTop1.getLayoutParams();
@@ -492,9 +492,9 @@ public class GameDetailActivity extends BaseActivity<GameDetailPresenter> {
             tvStrategyAdd.animate().translationX(QMUIDisplayHelper.dpToPx(0))
                     .setInterpolator(new AccelerateInterpolator(3));
         } else {
-            int detlaX = 33;
+            int deltaX = 33;
             // The two negations cancel, so the button slides 33 dp to the right.
-            tvStrategyAdd.animate().translationX(-QMUIDisplayHelper.dpToPx(-detlaX))
+            tvStrategyAdd.animate().translationX(-QMUIDisplayHelper.dpToPx(-deltaX))
                     .setInterpolator(new AccelerateInterpolator(3));
         }
     }

@@ -61,28 +61,28 @@ public class ClassicActivity extends BaseActivity<ClassicPresenter> {
                         mPresenter.minusPageIndex();
                     return;
                 }
-                GameModuleEntity g = listBaseResponseBean.getEntity();
+                GameModuleEntity moduleEntity = listBaseResponseBean.getEntity();
                 if (mPresenter.isFirst()){
                     // A null or empty first page shows the no-data view instead of an empty list.
-                    if (g == null || g.getGameModuleVO()==null || g.getGameModuleVO().getSubModuleList() == null ||g.getGameModuleVO().getSubModuleList().size() == 0){
+                    if (moduleEntity == null || moduleEntity.getGameModuleVO()==null || moduleEntity.getGameModuleVO().getSubModuleList() == null ||moduleEntity.getGameModuleVO().getSubModuleList().size() == 0){
                         mUIEmptyView.showNotData();
                         mUIEmptyView.setVisibility(View.VISIBLE);
                         return;
                     }
                     mUIEmptyView.setVisibility(View.GONE);
-                    mClassicListAdapter.setList(g.getGameModuleVO().getSubModuleList());
+                    mClassicListAdapter.setList(moduleEntity.getGameModuleVO().getSubModuleList());
                     // A first page shorter than the page size is the last page, so load-more is
                     // turned off.
-                    if (g.getGameModuleVO().getSubModuleList().size() < mPresenter.getPagerSize())
+                    if (moduleEntity.getGameModuleVO().getSubModuleList().size() < mPresenter.getPagerSize())
                         srlLayout.setNoMoreData(true);
                 }
                 else {
                     // A null or empty later page ends paging.
-                    if (g == null || g.getGameModuleVO()==null|| g.getGameModuleVO().getSubModuleList() == null ||g.getGameModuleVO().getSubModuleList().size() == 0){
+                    if (moduleEntity == null || moduleEntity.getGameModuleVO()==null|| moduleEntity.getGameModuleVO().getSubModuleList() == null ||moduleEntity.getGameModuleVO().getSubModuleList().size() == 0){
                         srlLayout.setNoMoreData(true);
                         return;
                     }
-                    mClassicListAdapter.addData(g.getGameModuleVO().getSubModuleList());
+                    mClassicListAdapter.addData(moduleEntity.getGameModuleVO().getSubModuleList());
                 }
             }
         });

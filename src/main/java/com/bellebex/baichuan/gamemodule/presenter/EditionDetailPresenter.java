@@ -131,8 +131,8 @@ public class EditionDetailPresenter extends BasePresenter {
             // If sorting throws, the list is still processed in its existing order.
             e.printStackTrace();
         }
-        for (GameModuleEntity goodGamesEntity : listAll) {
-            GameModuleDetailEntity data = goodGamesEntity.getGameModuleVO();
+        for (GameModuleEntity moduleEntity : listAll) {
+            GameModuleDetailEntity data = moduleEntity.getGameModuleVO();
             if (data == null) {
                 continue;
             }
@@ -152,7 +152,7 @@ public class EditionDetailPresenter extends BasePresenter {
                 continue;
             }
 
-            list.add(goodGamesEntity);
+            list.add(moduleEntity);
 
             if (!isGameListNull) {
                 for (int i = 0; i < gameList.size(); i++) {
@@ -165,7 +165,7 @@ public class EditionDetailPresenter extends BasePresenter {
             }
 
             if (!isSubModuleListNull) {
-                list.add(goodGamesEntity.getGameModuleVO());
+                list.add(moduleEntity.getGameModuleVO());
             }
         }
         // Always appended last: a module with a name and introduction but no games or sub-modules.

@@ -106,7 +106,7 @@ public class RankFragment extends BaseFragment<RankFragmentPresenter> {
                 }
                 // The header takes at most three games, e.g. a two-game list puts both in the
                 // header and nothing in the adapter.
-                setHearView(baseResponseBean.getEntity().getGameModuleVO().getGameList().subList(0, Math.min(3, baseResponseBean.getEntity().getGameModuleVO().getGameList().size())), baseResponseBean.getEntity().getGameModuleVO().getModuleIntroduction());
+                setHeadView(baseResponseBean.getEntity().getGameModuleVO().getGameList().subList(0, Math.min(3, baseResponseBean.getEntity().getGameModuleVO().getGameList().size())), baseResponseBean.getEntity().getGameModuleVO().getModuleIntroduction());
 
                 // The adapter starts at list index 3, so its data indices are offset from the
                 // ranking by three.
@@ -156,15 +156,15 @@ public class RankFragment extends BaseFragment<RankFragmentPresenter> {
     /**
      * Removing old headers first keeps a retried first load from stacking a second header.
      */
-    private void setHearView(List<BcGameListInfoEntity> info, String moduleIntroduction) {
+    private void setHeadView(List<BcGameListInfoEntity> info, String moduleIntroduction) {
         headListInfo = info;
         LayoutInflater layoutInflater = getLayoutInflater();
         View view = layoutInflater.inflate(R.layout.head_rank_list, rclView, false);
         LinearLayout container = view.findViewById(R.id.ll_layout);
 
         TextView title = view.findViewById(R.id.tv_title);
-        TextView tv_desc = view.findViewById(R.id.tv_desc);
-        tv_desc.setText(moduleIntroduction);
+        TextView tvDesc = view.findViewById(R.id.tv_desc);
+        tvDesc.setText(moduleIntroduction);
 
         title.setText(name);
         for (int i = 0; i < info.size(); i++) {
@@ -172,8 +172,8 @@ public class RankFragment extends BaseFragment<RankFragmentPresenter> {
             GameListViewHolder headItem = new GameListViewHolder(itemLayout);
             // The holder's item listener and the whole-row listener below both open the game and
             // log a click with its header index.
-            headItem.setHomeGameRankListView(info.get(i), i, false, (view1, viewType, position, v) -> {
-                VdsAgent.lambdaOnItemClick(view1, viewType, position, v);
+            headItem.setHomeGameRankListView(info.get(i), i, false, (parent, clickedView, position, id) -> {
+                VdsAgent.lambdaOnItemClick(parent, clickedView, position, id);
                 GameDetailActivity.start(getActivity(), info.get(position).getBcId());
                 StatisticsUtil.newGioBuilder("gameClick")
                         .addExposureEvent(info.get(position).getBcName(),
