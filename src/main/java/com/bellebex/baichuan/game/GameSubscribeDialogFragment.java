@@ -167,8 +167,7 @@ public class GameSubscribeDialogFragment extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_game_subscribe, container, false);
-        return view;
+        return LayoutInflater.from(getContext()).inflate(R.layout.dialog_game_subscribe, container, false);
     }
 
     /**
