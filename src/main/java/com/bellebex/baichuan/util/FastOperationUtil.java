@@ -1,8 +1,10 @@
 package com.bellebex.baichuan.util;
 
+import com.common.config.CommonConfig;
+
 public class FastOperationUtil {
 
-    private static long sCurrentTimeMillions;
+    private static long sLastTimeMillis;
 
     /**
      * Every call resets the stored time, even a rejected one. Steady rapid taps keep being
@@ -10,13 +12,13 @@ public class FastOperationUtil {
      */
     public static boolean isFastOperation(int timeInMillis){
         long current = System.currentTimeMillis();
-        long time = current - sCurrentTimeMillions;
-        sCurrentTimeMillions = current;
+        long time = current - sLastTimeMillis;
+        sLastTimeMillis = current;
         return time < timeInMillis;
     }
 
     public static boolean isFastOperation(){
-        return isFastOperation(2000);
+        return isFastOperation(CommonConfig.DEFAULT_TIME_INTERVAL);
     }
 
 }
