@@ -20,7 +20,7 @@ import com.bellebex.baichuan.R;
 public class GameSubscribeDialogFragment_ViewBinding implements Unbinder {
   private GameSubscribeDialogFragment target;
 
-  private View view7f0802e2;
+  private View tvBackView;
 
   @UiThread
   public GameSubscribeDialogFragment_ViewBinding(final GameSubscribeDialogFragment target,
@@ -31,8 +31,8 @@ public class GameSubscribeDialogFragment_ViewBinding implements Unbinder {
     target.rvGameSubscribe = Utils.findRequiredViewAsType(source, R.id.rv_game_subscribe, "field 'rvGameSubscribe'", RecyclerView.class);
     target.refreshServer = Utils.findRequiredViewAsType(source, R.id.refresh_server, "field 'refreshServer'", SmartRefreshLayout.class);
     view = Utils.findRequiredView(source, R.id.tv_back, "method 'onViewClicked'");
-    // view7f0802e2 keeps tv_back so unbind can detach its listener.
-    view7f0802e2 = view;
+    // tvBackView keeps tv_back so unbind can detach its listener.
+    tvBackView = view;
     // Repeated rapid clicks are dropped, so the dialog is dismissed once per tap burst.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -53,7 +53,7 @@ public class GameSubscribeDialogFragment_ViewBinding implements Unbinder {
     target.rvGameSubscribe = null;
     target.refreshServer = null;
 
-    view7f0802e2.setOnClickListener(null);
-    view7f0802e2 = null;
+    tvBackView.setOnClickListener(null);
+    tvBackView = null;
   }
 }

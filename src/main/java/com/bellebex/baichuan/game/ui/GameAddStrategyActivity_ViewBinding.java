@@ -25,15 +25,15 @@ import com.bellebex.baichuan.R;
 public class GameAddStrategyActivity_ViewBinding implements Unbinder {
   private GameAddStrategyActivity target;
 
-  private View view7f080166;
+  private View etContentView;
 
-  private TextWatcher view7f080166TextWatcher;
+  private TextWatcher etContentTextWatcher;
 
-  private View view7f080333;
+  private View tvSubmitView;
 
-  private View view7f080255;
+  private View qrbWeChatNameView;
 
-  private View view7f0802e2;
+  private View tvBackView;
 
   @UiThread
   public GameAddStrategyActivity_ViewBinding(GameAddStrategyActivity target) {
@@ -51,9 +51,9 @@ public class GameAddStrategyActivity_ViewBinding implements Unbinder {
     // mismatch therefore fails at bind time.
     view = Utils.findRequiredView(source, R.id.et_content, "field 'etContent' and method 'onTextChange'");
     target.etContent = Utils.castView(view, R.id.et_content, "field 'etContent'", EditText.class);
-    view7f080166 = view;
+    etContentView = view;
     // Only onTextChanged is forwarded, and it passes the field's full current text.
-    view7f080166TextWatcher = new TextWatcher() {
+    etContentTextWatcher = new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
         target.onTextChange(p0);
@@ -67,14 +67,14 @@ public class GameAddStrategyActivity_ViewBinding implements Unbinder {
       public void afterTextChanged(Editable s) {
       }
     };
-    ((TextView) view).addTextChangedListener(view7f080166TextWatcher);
+    ((TextView) view).addTextChangedListener(etContentTextWatcher);
     target.tvNum = Utils.findRequiredViewAsType(source, R.id.tv_num, "field 'tvNum'", TextView.class);
     target.llSubmitLayout = Utils.findRequiredViewAsType(source, R.id.ll_submit_layout, "field 'llSubmitLayout'", LinearLayout.class);
     target.llSuccessLayout = Utils.findRequiredViewAsType(source, R.id.ll_success_layout, "field 'llSuccessLayout'", LinearLayout.class);
     target.ivWeChatCode = Utils.findRequiredViewAsType(source, R.id.iv_we_chat_code, "field 'ivWeChatCode'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.tv_submit, "field 'tvSubmit' and method 'onViewClicked'");
     target.tvSubmit = Utils.castView(view, R.id.tv_submit, "field 'tvSubmit'", TextView.class);
-    view7f080333 = view;
+    tvSubmitView = view;
     // The debouncing listener collapses rapid repeated clicks into one onViewClicked call.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -84,7 +84,7 @@ public class GameAddStrategyActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.qrb_we_chat_name, "field 'qrbWeChatName' and method 'onViewClicked'");
     target.qrbWeChatName = Utils.castView(view, R.id.qrb_we_chat_name, "field 'qrbWeChatName'", QMUIRoundButton.class);
-    view7f080255 = view;
+    qrbWeChatNameView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -92,7 +92,7 @@ public class GameAddStrategyActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_back, "method 'onViewClicked'");
-    view7f0802e2 = view;
+    tvBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -118,16 +118,16 @@ public class GameAddStrategyActivity_ViewBinding implements Unbinder {
     target.tvSubmit = null;
     target.qrbWeChatName = null;
 
-    ((TextView) view7f080166).removeTextChangedListener(view7f080166TextWatcher);
-    view7f080166TextWatcher = null;
-    view7f080166 = null;
+    ((TextView) etContentView).removeTextChangedListener(etContentTextWatcher);
+    etContentTextWatcher = null;
+    etContentView = null;
     // Click listeners are detached before the references are dropped, so the views no longer call
     // into the activity.
-    view7f080333.setOnClickListener(null);
-    view7f080333 = null;
-    view7f080255.setOnClickListener(null);
-    view7f080255 = null;
-    view7f0802e2.setOnClickListener(null);
-    view7f0802e2 = null;
+    tvSubmitView.setOnClickListener(null);
+    tvSubmitView = null;
+    qrbWeChatNameView.setOnClickListener(null);
+    qrbWeChatNameView = null;
+    tvBackView.setOnClickListener(null);
+    tvBackView = null;
   }
 }

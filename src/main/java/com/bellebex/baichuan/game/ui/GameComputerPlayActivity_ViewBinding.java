@@ -19,11 +19,11 @@ import com.bellebex.baichuan.R;
 public class GameComputerPlayActivity_ViewBinding implements Unbinder {
   private GameComputerPlayActivity target;
 
-  private View view2131231557;
+  private View tvWeChatView;
 
-  private View view2131231474;
+  private View tvForgetPasswordView;
 
-  private View view2131231522;
+  private View tvQqView;
 
   @UiThread
   public GameComputerPlayActivity_ViewBinding(GameComputerPlayActivity target) {
@@ -46,7 +46,7 @@ public class GameComputerPlayActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_forgetPassword, "field 'tvForgetPassword' and method 'onViewClicked'");
     target.tvForgetPassword = Utils.castView(view, R.id.tv_forgetPassword, "field 'tvForgetPassword'", TextView.class);
     // The view is kept so unbind can detach its listener.
-    view2131231474 = view;
+    tvForgetPasswordView = view;
     // The debouncing listener drops clicks that come in too fast after one another. All three
     // views route to onViewClicked, which tells them apart by id.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -57,7 +57,7 @@ public class GameComputerPlayActivity_ViewBinding implements Unbinder {
     });
     target.ivGameCover = Utils.findRequiredViewAsType(source, R.id.iv_game_cover, "field 'ivGameCover'", QMUIRadiusImageView.class);
     view = Utils.findRequiredView(source, R.id.tv_weChat, "method 'onViewClicked'");
-    view2131231557 = view;
+    tvWeChatView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -65,7 +65,7 @@ public class GameComputerPlayActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_qq, "method 'onViewClicked'");
-    view2131231522 = view;
+    tvQqView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -91,11 +91,11 @@ public class GameComputerPlayActivity_ViewBinding implements Unbinder {
     target.ivGameCover = null;
 
     // Detaching the listeners stops the views from keeping a reference to the activity.
-    view2131231474.setOnClickListener(null);
-    view2131231474 = null;
-    view2131231557.setOnClickListener(null);
-    view2131231557 = null;
-    view2131231522.setOnClickListener(null);
-    view2131231522 = null;
+    tvForgetPasswordView.setOnClickListener(null);
+    tvForgetPasswordView = null;
+    tvWeChatView.setOnClickListener(null);
+    tvWeChatView = null;
+    tvQqView.setOnClickListener(null);
+    tvQqView = null;
   }
 }

@@ -49,59 +49,59 @@ public class GameDetailActvity_ViewBinding implements Unbinder {
         target.tvGameDes = Utils.findRequiredViewAsType(view, R.id.tv_game_des, "field 'tvGameDes'", TextView.class);
         // Clickable views are kept in fields on this binding so unbind() can detach their
         // listeners, even when the activity holds no field for them.
-        View view2 = Utils.findRequiredView(view, R.id.tv_game_new_server, "field 'tvGameNewServer' and method 'onViewClicked'");
-        target.tvGameNewServer = Utils.castView(view2, R.id.tv_game_new_server, "field 'tvGameNewServer'", TextView.class);
-        newServerView = view2;
+        View tvGameNewServerView = Utils.findRequiredView(view, R.id.tv_game_new_server, "field 'tvGameNewServer' and method 'onViewClicked'");
+        target.tvGameNewServer = Utils.castView(tvGameNewServerView, R.id.tv_game_new_server, "field 'tvGameNewServer'", TextView.class);
+        newServerView = tvGameNewServerView;
         // The listener holds both this binding and the target, so it keeps the activity reachable
         // until unbind() clears it.
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        tvGameNewServerView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        View view3 = Utils.findRequiredView(view, R.id.tv_game_soon_new_server, "field 'tvGameSoonNewServer' and method 'onViewClicked'");
-        target.tvGameSoonNewServer = Utils.castView(view3, R.id.tv_game_soon_new_server, "field 'tvGameSoonNewServer'", TextView.class);
-        soonNewServerView = view3;
-        view3.setOnClickListener(new DebouncingOnClickListener() {
+        View tvGameSoonNewServerView = Utils.findRequiredView(view, R.id.tv_game_soon_new_server, "field 'tvGameSoonNewServer' and method 'onViewClicked'");
+        target.tvGameSoonNewServer = Utils.castView(tvGameSoonNewServerView, R.id.tv_game_soon_new_server, "field 'tvGameSoonNewServer'", TextView.class);
+        soonNewServerView = tvGameSoonNewServerView;
+        tvGameSoonNewServerView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        View view4 = Utils.findRequiredView(view, R.id.tv_game_detail_subscribe, "field 'tvGameDetailSubscribe' and method 'onViewClicked'");
-        target.tvGameDetailSubscribe = Utils.castView(view4, R.id.tv_game_detail_subscribe, "field 'tvGameDetailSubscribe'", TextView.class);
-        subscribeView = view4;
-        view4.setOnClickListener(new DebouncingOnClickListener() {
+        View tvGameDetailSubscribeView = Utils.findRequiredView(view, R.id.tv_game_detail_subscribe, "field 'tvGameDetailSubscribe' and method 'onViewClicked'");
+        target.tvGameDetailSubscribe = Utils.castView(tvGameDetailSubscribeView, R.id.tv_game_detail_subscribe, "field 'tvGameDetailSubscribe'", TextView.class);
+        subscribeView = tvGameDetailSubscribeView;
+        tvGameDetailSubscribeView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        View view5 = Utils.findRequiredView(view, R.id.tv_game_detail_play, "field 'tvGameDetailPlay' and method 'onViewClicked'");
+        View tvGameDetailPlayView = Utils.findRequiredView(view, R.id.tv_game_detail_play, "field 'tvGameDetailPlay' and method 'onViewClicked'");
         // tvGameDetailPlay is cast only to check its type. It is not stored on the target, so
         // playView is the only reference kept.
-        Utils.castView(view5, R.id.tv_game_detail_play, "field 'tvGameDetailPlay'", TextView.class);
-        playView = view5;
-        view5.setOnClickListener(new DebouncingOnClickListener() {
+        Utils.castView(tvGameDetailPlayView, R.id.tv_game_detail_play, "field 'tvGameDetailPlay'", TextView.class);
+        playView = tvGameDetailPlayView;
+        tvGameDetailPlayView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        View view6 = Utils.findRequiredView(view, R.id.tv_game_new_server1, "field 'tvGameNewServer1' and method 'onViewClicked'");
-        target.tvGameNewServer1 = Utils.castView(view6, R.id.tv_game_new_server1, "field 'tvGameNewServer1'", TextView.class);
-        newServer1View = view6;
-        view6.setOnClickListener(new DebouncingOnClickListener() {
+        View tvGameNewServer1View = Utils.findRequiredView(view, R.id.tv_game_new_server1, "field 'tvGameNewServer1' and method 'onViewClicked'");
+        target.tvGameNewServer1 = Utils.castView(tvGameNewServer1View, R.id.tv_game_new_server1, "field 'tvGameNewServer1'", TextView.class);
+        newServer1View = tvGameNewServer1View;
+        tvGameNewServer1View.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        View view7 = Utils.findRequiredView(view, R.id.tv_game_soon_new_server1, "field 'tvGameSoonNewServer1' and method 'onViewClicked'");
-        target.tvGameSoonNewServer1 = Utils.castView(view7, R.id.tv_game_soon_new_server1, "field 'tvGameSoonNewServer1'", TextView.class);
-        soonNewServer1View = view7;
-        view7.setOnClickListener(new DebouncingOnClickListener() {
+        View tvGameSoonNewServer1View = Utils.findRequiredView(view, R.id.tv_game_soon_new_server1, "field 'tvGameSoonNewServer1' and method 'onViewClicked'");
+        target.tvGameSoonNewServer1 = Utils.castView(tvGameSoonNewServer1View, R.id.tv_game_soon_new_server1, "field 'tvGameSoonNewServer1'", TextView.class);
+        soonNewServer1View = tvGameSoonNewServer1View;
+        tvGameSoonNewServer1View.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
@@ -112,21 +112,21 @@ public class GameDetailActvity_ViewBinding implements Unbinder {
         target.flDownloadPrompt = Utils.findRequiredViewAsType(view, R.id.fl_download_prompt, "field 'flDownloadPrompt'", FrameLayout.class);
         target.progressBar = Utils.findRequiredViewAsType(view, R.id.progress_bar, "field 'progressBar'", ContentLoadingProgressBar.class);
         target.tvDownloadProgress = Utils.findRequiredViewAsType(view, R.id.tv_download_progress, "field 'tvDownloadProgress'", TextView.class);
-        View view8 = Utils.findRequiredView(view, R.id.ll_download_progress, "field 'llDownloadProgress' and method 'onViewClicked'");
-        target.llDownloadProgress = Utils.castView(view8, R.id.ll_download_progress, "field 'llDownloadProgress'", LinearLayout.class);
-        downloadProgressView = view8;
-        view8.setOnClickListener(new DebouncingOnClickListener() {
+        View llDownloadProgressView = Utils.findRequiredView(view, R.id.ll_download_progress, "field 'llDownloadProgress' and method 'onViewClicked'");
+        target.llDownloadProgress = Utils.castView(llDownloadProgressView, R.id.ll_download_progress, "field 'llDownloadProgress'", LinearLayout.class);
+        downloadProgressView = llDownloadProgressView;
+        llDownloadProgressView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        View view9 = Utils.findRequiredView(view, R.id.iv_prompt_exit, "field 'ivPromptExit' and method 'onViewClicked'");
+        View ivPromptExitView = Utils.findRequiredView(view, R.id.iv_prompt_exit, "field 'ivPromptExit' and method 'onViewClicked'");
         // Same as the play view: ivPromptExit is checked for type, and only promptExitView keeps
         // it.
-        Utils.castView(view9, R.id.iv_prompt_exit, "field 'ivPromptExit'", ImageView.class);
-        promptExitView = view9;
-        view9.setOnClickListener(new DebouncingOnClickListener() {
+        Utils.castView(ivPromptExitView, R.id.iv_prompt_exit, "field 'ivPromptExit'", ImageView.class);
+        promptExitView = ivPromptExitView;
+        ivPromptExitView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
@@ -137,10 +137,10 @@ public class GameDetailActvity_ViewBinding implements Unbinder {
         target.errorView = Utils.findRequiredViewAsType(view, R.id.view_error, "field 'errorView'", UIEmptyView.class);
         target.rvGameStrategy = Utils.findRequiredViewAsType(view, R.id.rv_game_strategy, "field 'rvGameStrategy'", RecyclerView.class);
         target.appbarGameDetail = Utils.findRequiredViewAsType(view, R.id.appbar_game_detail, "field 'appbarGameDetail'", AppBarLayout.class);
-        View view10 = Utils.findRequiredView(view, R.id.tv_game_detail_no_subscribe_play, "field 'tvGameDetailNoSubscribePlay' and method 'onViewClicked'");
-        target.tvGameDetailNoSubscribePlay = Utils.castView(view10, R.id.tv_game_detail_no_subscribe_play, "field 'tvGameDetailNoSubscribePlay'", TextView.class);
-        noSubscribePlayView = view10;
-        view10.setOnClickListener(new DebouncingOnClickListener() {
+        View tvGameDetailNoSubscribePlayView = Utils.findRequiredView(view, R.id.tv_game_detail_no_subscribe_play, "field 'tvGameDetailNoSubscribePlay' and method 'onViewClicked'");
+        target.tvGameDetailNoSubscribePlay = Utils.castView(tvGameDetailNoSubscribePlayView, R.id.tv_game_detail_no_subscribe_play, "field 'tvGameDetailNoSubscribePlay'", TextView.class);
+        noSubscribePlayView = tvGameDetailNoSubscribePlayView;
+        tvGameDetailNoSubscribePlayView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
